@@ -1,0 +1,210 @@
+package app.designer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import apps.fires.esportlogomaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import imageloading.BitmapLoader;
+import imageloading.LoadOptions;
+import imageloading.LoaderConfig;
+import loadassist.TargetSize;
+import loadlisteners.SimpleLoadListener;
+
+/**
+ * Shows image files in a grid with optional multi-selection. selectedPositions and selectedUris
+ * are kept in step, holding the same files in the same order.
+ */
+public class GalleryAdapter extends BaseAdapter {
+    private Context context;
+    private File[] files;
+    private BitmapLoader imageLoader;
+    private LoadOptions displayOptions;
+    private ArrayList<Uri> selectedUris;
+    private ArrayList<Integer> selectedPositions;
+    private boolean selectionEnabled = false;
+
+    public GalleryAdapter(Context context, File[] files) {
+        this.context = context;
+        this.files = files;
+        selectedUris = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
+
+        // The loader is a shared instance, and it is initialised with this context's config on
+        // every construction.
+        LoaderConfig imageLoaderConfig = new LoaderConfig.Builder(context).build();
+        imageLoader = BitmapLoader.getInstance();
+        imageLoader.init(imageLoaderConfig);
+
+        // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, which halves thumbnail
+        // memory.
+        displayOptions = new LoadOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+    }
+
+    private boolean isSelected(Integer position) {
+        return selectedPositions.contains(position);
+    }
+
+    public void clearSelection() {
+        selectedPositions.clear();
+        selectedUris.clear();
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<Uri> getSelectedUris() {
+        return selectedUris;
+    }
+
+    /**
+     * enable switches selection mode for every cell on the next redraw. position must index into
+     * files.
+     */
+    public void addSelection(boolean enable, int position) {
+        selectionEnabled = enable;
+        selectedPositions.add(position);
+        selectedUris.add(Uri.fromFile(files[position]));
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // A null file array shows an empty grid.
+        if (files != null)
+        return files.length;
+        else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View view;
+        ImageView imageView;
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.img_grid_sample, parent, false);
+        } else {
+            view = convertView;
+        }
+        imageView = (ImageView) view.findViewById(R.id.grid_item);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Cells are square and a quarter of the screen width, so a 1080 px screen gives 270 x 270.
+        // The loader is asked for the same size.
+        layoutParams.height = displayMetrics.widthPixels / 4;
+        layoutParams.width = displayMetrics.widthPixels / 4;
+
+        TargetSize imageSize = new TargetSize(layoutParams.width, layoutParams.height);
+        imageView.setLayoutParams(layoutParams);
+        imageView.invalidate();
+
+        if (selectionEnabled) {
+            // The tag carries the absolute path that SelectionClickListener turns back into a Uri.
+            // It is only set here, so the listener is attached only in selection mode.
+            imageView.setTag(files[position].getAbsolutePath());
+            Integer i = position;
+            imageView.setOnClickListener(new SelectionClickListener(i));
+
+            if (isSelected(i)) {
+                imageView.setBackgroundResource(R.drawable.gallery_selection);
+            } else {
+                imageView.setBackground(null);
+            }
+        } else {
+            // Outside selection mode every bind empties selectedUris, while selectedPositions
+            // keeps its entries.
+            imageView.setBackground(null);
+            selectedUris.clear();
+        }
+
+        imageLoader.loadImage(Uri.fromFile(files[position]).toString(), imageSize, displayOptions, new SimpleLoadListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                imageView.setImageBitmap(loadedImage);
+
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Rebuilds both lists in file order. Does nothing when files is null and leaves
+     * selectionEnabled unchanged.
+     */
+    public void selectAll() {
+        if (files == null) return;
+        selectedUris.clear();
+        selectedPositions.clear();
+
+        for (int i = 0; i < files.length; i++) {
+            Integer _i = i;
+            selectedPositions.add(_i);
+            selectedUris.add(Uri.fromFile(files[i]));
+        }
+        notifyDataSetChanged();
+
+    }
+
+
+    private class SelectionClickListener implements View.OnClickListener {
+        /**
+         * Kept as Integer so that selectedPositions.remove(position) removes by value rather than
+         * by index.
+         */
+        Integer position;
+
+        public SelectionClickListener(Integer position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String path = v.getTag().toString();
+            Uri uri = Uri.fromFile(new File(path));
+
+            if (!isSelected(position)) {
+                selectedUris.add(uri);
+                selectedPositions.add(position);
+                v.setPadding(15,15,15,15);
+                v.setBackgroundResource(R.drawable.gallery_selection);
+            } else {
+                selectedPositions.remove(position);
+                selectedUris.remove(uri);
+                v.setBackground(null);
+            }
+
+        }
+    }
+
+
+}
