@@ -16,11 +16,11 @@ import apps.fires.esportlogomaker.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import imageloading.BitmapLoader;
-import imageloading.LoadOptions;
-import imageloading.LoaderConfig;
-import loadassist.TargetSize;
-import loadlisteners.SimpleLoadListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows image files in a grid with optional multi-selection. selectedPositions and selectedUris
@@ -29,8 +29,8 @@ import loadlisteners.SimpleLoadListener;
 public class GalleryAdapter extends BaseAdapter {
     private Context context;
     private File[] files;
-    private BitmapLoader imageLoader;
-    private LoadOptions displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private ArrayList<Uri> selectedUris;
     private ArrayList<Integer> selectedPositions;
     private boolean selectionEnabled = false;
@@ -43,13 +43,13 @@ public class GalleryAdapter extends BaseAdapter {
 
         // The loader is a shared instance, and it is initialised with this context's config on
         // every construction.
-        LoaderConfig imageLoaderConfig = new LoaderConfig.Builder(context).build();
-        imageLoader = BitmapLoader.getInstance();
+        ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(context).build();
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(imageLoaderConfig);
 
         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, which halves thumbnail
         // memory.
-        displayOptions = new LoadOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -124,7 +124,7 @@ public class GalleryAdapter extends BaseAdapter {
         layoutParams.height = displayMetrics.widthPixels / 4;
         layoutParams.width = displayMetrics.widthPixels / 4;
 
-        TargetSize imageSize = new TargetSize(layoutParams.width, layoutParams.height);
+        ImageSize imageSize = new ImageSize(layoutParams.width, layoutParams.height);
         imageView.setLayoutParams(layoutParams);
         imageView.invalidate();
 
@@ -147,7 +147,7 @@ public class GalleryAdapter extends BaseAdapter {
             selectedUris.clear();
         }
 
-        imageLoader.loadImage(Uri.fromFile(files[position]).toString(), imageSize, displayOptions, new SimpleLoadListener() {
+        imageLoader.loadImage(Uri.fromFile(files[position]).toString(), imageSize, displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 imageView.setImageBitmap(loadedImage);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import apps.fires.esportlogomaker.R;
 
-import com.sarmad.stickerview.e_2;
-import com.sarmad.stickerview.f_2;
+import com.sarmad.stickerview.ImageStickerView;
+import com.sarmad.stickerview.TextStickerView;
 import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
@@ -54,22 +54,22 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, String>, LayerL
                 // setLayerListener must be called before a tap. The position is the one from the
                 // last bind.
                 if (holder.visibilityBox.isChecked()) {
-                    layerListener.showLayer(position);
+                    layerListener.selectLayerForEdit(position);
                 } else if (!holder.visibilityBox.isChecked()) {
-                    layerListener.hideLayer(position);
+                    layerListener.onStickerDeselected(position);
                 }
             }
         });
         // Get the thumbnail images for each view, to display them in layer list
-        if (views.get(position) instanceof e_2) {
+        if (views.get(position) instanceof ImageStickerView) {
 
             // This branch needs the main view to be an ImageView that holds a BitmapDrawable.
-            Drawable drawable = ((ImageView)((e_2) views.get(position)).getMainView()).getDrawable();
+            Drawable drawable = ((ImageView)((ImageStickerView) views.get(position)).getMainView()).getDrawable();
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
             holder.thumbnail.setImageBitmap(bitmap);
 
-        } else if (views.get(position) instanceof f_2) {
-            String text = ((f_2) views.get(position)).getMainView().getText().toString();
+        } else if (views.get(position) instanceof TextStickerView) {
+            String text = ((TextStickerView) views.get(position)).getMainView().getText().toString();
             LetterDrawable.Builder drawableGenerator = LetterDrawable.builder();
             LetterDrawable drawable;
 

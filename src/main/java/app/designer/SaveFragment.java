@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import apps.fires.esportlogomaker.R;
 
 import editor.EditorCallback;
-import fragments.BaseFragment;
+import app.base.BaseFragment;
 
 public class SaveFragment extends BaseFragment implements View.OnClickListener {
     View rootView;
@@ -75,7 +75,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rate:
                 // Opens the Play Store details page for the package name held in the my_package
                 // string.
-                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + X().getString(R.string.my_package)));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getResources().getString(R.string.my_package)));
                 startActivity(rateIntent);
                 break;
         }

@@ -238,7 +238,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         public ColorLoaderThread(RotateLoading progressBar, TextView statusText) {
 
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.c();
+            progressBar.start();
 
             this.statusText = statusText;
             loadingView = progressBar;
@@ -264,7 +264,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             // The total is fonts plus logos. A double's text always has at least three characters,
             // plus the %, so the substring never runs past the end. 1 of 3 gives "33.3", and 40 of
             // 40 gives "100.".
-            String value = (((double)progress / (logoResIds.length +  AppConstants.fontPaths.length)) * 100) + ("%");
+            String value = (((double)progress / (logoResIds.length +  AppConstants.FONT_PATHS.length)) * 100) + ("%");
             statusText.setText(value.substring(0, 4));
         }
 
@@ -282,14 +282,14 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
             Log.e("TAG COLOR LOADER", "START LOADING");
             Random random = new Random();
-            fonts = new Typeface[AppConstants.fontPaths.length];
+            fonts = new Typeface[AppConstants.FONT_PATHS.length];
             int progress = 0;
 
             // Load random fonts
-            for (int i = 0; i < AppConstants.fontPaths.length; i++) {
+            for (int i = 0; i < AppConstants.FONT_PATHS.length; i++) {
                 // Paths are drawn at random with replacement, so fonts can repeat and some paths
                 // are never used.
-                fonts[i] = Typeface.createFromAsset(context.getResources().getAssets(), AppConstants.fontPaths[ random.nextInt(AppConstants.fontPaths.length)] );
+                fonts[i] = Typeface.createFromAsset(context.getResources().getAssets(), AppConstants.FONT_PATHS[ random.nextInt(AppConstants.FONT_PATHS.length)] );
                 progress++;
                 postProgress(progress);
             }

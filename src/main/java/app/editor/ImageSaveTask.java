@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.EditorCallback;
+import editor.EditorCallback;
 import app.designer.BitmapUtils;
 
 import java.io.File;
@@ -101,7 +101,7 @@ extends AsyncTask<Boolean, Void, String> {
         this.progressDialog.dismiss();
         if (result.equals("IMAGE_CROP")) {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "tmp.png");
-            this.listener.onImageCropped(file);
+            this.listener.cropImage(file);
             this.progressDialog.dismiss();
             this.view.setDrawingCacheEnabled(false);
             return;
@@ -109,7 +109,7 @@ extends AsyncTask<Boolean, Void, String> {
         Toast.makeText(this.context, result, 1).show();
         // Let the media scanner index the saved image
         this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.savedFile)));
-        this.listener.onImageSaved();
+        this.listener.onSaveFinished();
     }
 
     @Override

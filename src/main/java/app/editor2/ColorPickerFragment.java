@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apps.fires.esportlogomaker.R;
-import designer.PatternAdapter;
+import app.designer.ImageGridAdapter;
 import app.designer.AppConstants;
 import editor.EditorCallback;
 import app.editor.text.FontPickerFragment;
-import base.BaseFragment;
-import picker.ColorPickerListener;
+import app.base.BaseFragment;
+import app.colorpicker.listener.ColorPickerListener;
 
 import com.flask.colorpicker.ColorPickerView;
 
@@ -29,7 +29,7 @@ import utilitesitems.App;
  * Fragment for picking a color or a pattern.
  */
 
-public class ColorPickerFragment extends BaseFragment implements ColorPickerListener, View.OnClickListener, PatternAdapter.OnImageSelectedListener {
+public class ColorPickerFragment extends BaseFragment implements ColorPickerListener, View.OnClickListener, ImageGridAdapter.OnImageSelectedListener {
 
     View rootView;
     EditorCallback editorListener;
@@ -44,11 +44,11 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
 
         ColorPickerView colorPickerView = rootView.findViewById(R.id.color_picker_view);
         RelativeLayout colorPickerLayout = rootView.findViewById(R.id.color_picker_view_parent);
-        colorPickerView.a(this);
+        colorPickerView.addOnColorSelectedListener(this);
 
         ViewGroup.LayoutParams layoutParams = colorPickerLayout.getLayoutParams();
         Point pointSize = new Point();
-        x().getWindowManager().getDefaultDisplay().getSize(pointSize);
+        getActivity().getWindowManager().getDefaultDisplay().getSize(pointSize);
         // Integer division drops the remainder: a 1920 px tall display gives 384 px, and 1922 px
         // also gives 384.
         layoutParams.height = pointSize.y / 5;
@@ -67,7 +67,7 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
      */
     private void readImageStickerFlag() {
         try {
-            isImageSticker = C().getBoolean("IS_IMG_STICKER");
+            isImageSticker = getArguments().getBoolean("IS_IMG_STICKER");
         } catch (NullPointerException e) {
         }
     }
@@ -90,30 +90,30 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
     }
 
     @Override
-    public void setListener(EditorCallback editorCallback) {
+    public void setEditorCallback(EditorCallback editorCallback) {
         this.editorListener = editorCallback;
     }
 
     @Override
     public void onColorSelected(int color) {
-        // editorListener is assigned only in setListener, so a callback that arrives before that
+        // editorListener is assigned only in setEditorCallback, so a callback that arrives before that
         // call throws NullPointerException.
-        editorListener.setColor(color);
+        editorListener.setSelectionColor(color);
     }
 
     @Override
     public void onImageSelected(Bitmap bitmap, int width) {
-        editorListener.setPattern(bitmap, 1);
+        editorListener.applyImageToSelection(bitmap, 1);
     }
 
     public void setupRecycler() {
         // Horizontal pattern list
-        PatternAdapter adapter = new PatternAdapter(rootView.getContext(), AppConstants.colorPatterns);
+        ImageGridAdapter adapter = new ImageGridAdapter(rootView.getContext(), AppConstants.colorPatterns);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ptBar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false);
-        layoutManager.B2(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnImageSelectedListener(this);
         recyclerView.setAdapter(adapter);
@@ -126,26 +126,26 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
         switch (view.getId()) {
             case R.id.back_color_picker: {
                 if (isImageSticker) {
-                    editorListener.openFragment(new TransformationFragment());
+                    editorListener.showTool(new TransformationFragment());
                 } else {
-                    editorListener.openFragment(new FontPickerFragment());
+                    editorListener.showTool(new FontPickerFragment());
                 }
                 break;
             }
             case R.id.move_next: {
                 if (isImageSticker) {
-                    editorListener.closeFragment(this);
+                    editorListener.replaceTool(this);
                     Log.e("TAG", "fragmentClosed");
                 } else {
                     TransformationFragment transformationFragment = new TransformationFragment();
-                    editorListener.openFragment(transformationFragment);
+                    editorListener.showTool(transformationFragment);
                     Log.e("Tag", "fragment");
                 }
                 break;
             }
             case R.id.remove_ptrn: {
                 // Both fragments' remove buttons call setPattern with null and 0.
-                editorListener.setPattern(null, 0);
+                editorListener.applyImageToSelection(null, 0);
             }
         }
     }

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apps.fires.esportlogomaker.R;
-import designer.PatternAdapter;
+import app.designer.ImageGridAdapter;
 import app.designer.AppConstants;
 import editor.EditorCallback;
 import app.editor.text.TextShadowFragment;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -31,7 +31,7 @@ import java.io.IOException;
  * Edits rotation, size, transparency and position of the current item, and repeats moves while an
  * arrow button is held down.
  */
-public class TransformationFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, PatternAdapter.OnImageSelectedListener {
+public class TransformationFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, ImageGridAdapter.OnImageSelectedListener {
     private View rootView;
     private EditorCallback editorListener;
     private SeekBar xSeek, ySeek, zSeek;
@@ -42,7 +42,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
 
     /**
      * Listeners are attached before the stored values are applied, so a restored value that
-     * changes a bar's progress also reaches editorListener through onProgressChanged. setListener
+     * changes a bar's progress also reaches editorListener through onProgressChanged. setEditorCallback
      * must therefore be called before the view is created.
      */
     private void setupControls() {
@@ -65,18 +65,18 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
         rootView.findViewById(R.id.down_move).setOnTouchListener(this);
         rootView.findViewById(R.id.remove_ptrn).setOnClickListener(this);
 
-        xSeek.setProgress(C().getInt("X ROTATION"));
-        ySeek.setProgress(C().getInt("Y ROTATION"));
-        zSeek.setProgress(C().getInt("Z ROTATION"));
-        sizeSeek.setProgress(C().getInt("SIZE VALUE"));
-        transparencySeek.setProgress(C().getInt("ALPHA_VALUE"));
+        xSeek.setProgress(getArguments().getInt("X ROTATION"));
+        ySeek.setProgress(getArguments().getInt("Y ROTATION"));
+        zSeek.setProgress(getArguments().getInt("Z ROTATION"));
+        sizeSeek.setProgress(getArguments().getInt("SIZE VALUE"));
+        transparencySeek.setProgress(getArguments().getInt("ALPHA_VALUE"));
 
 
         rootView.findViewById(R.id.move_next).setOnClickListener(this);
         rootView.findViewById(R.id.back_transformation_layout).setOnClickListener(this);
         // When this flag is set, the size bar allows up to 300 and the back and next buttons lead
         // to different screens.
-        hasMaxSize = C().getBoolean("I_T_S");
+        hasMaxSize = getArguments().getBoolean("I_T_S");
         if (hasMaxSize) {
             sizeSeek.setMax(300);
         }
@@ -89,16 +89,16 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     private void handleMove(String direction) {
         switch (direction) {
             case "LT":
-                editorListener.moveLeft();
+                editorListener.moveSelectionLeft();
                 break;
             case "RT":
-                editorListener.moveRight();
+                editorListener.moveSelectionRight();
                 break;
             case "UP":
-                editorListener.moveUp();
+                editorListener.moveSelectionUp();
                 break;
             case "DN":
-                editorListener.moveDown();
+                editorListener.moveSelectionDown();
                 break;
         }
     }
@@ -117,7 +117,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     @Override
     public void updateSeekBars(int xRot, int yRot, int zRot, float scale, int tra) {
 
-        if (E() == null) return;
+        if (getContext() == null) return;
 
         xSeek.setProgress(xRot);
         ySeek.setProgress(yRot);
@@ -128,23 +128,23 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void setListener(EditorCallback editorCallback) {
+    public void setEditorCallback(EditorCallback editorCallback) {
         this.editorListener = editorCallback;
     }
 
     @Override
     public void onImageSelected(Bitmap bitmap, int width) {
-        editorListener.setPattern(bitmap, 1);
+        editorListener.applyImageToSelection(bitmap, 1);
     }
 
     public void setupRecycler() {
         // Horizontal pattern list
-        PatternAdapter adapter = new PatternAdapter(rootView.getContext(), AppConstants.transformPatterns);
+        ImageGridAdapter adapter = new ImageGridAdapter(rootView.getContext(), AppConstants.transformPatterns);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ptBar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false);
-        layoutManager.B2(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnImageSelectedListener(this);
         recyclerView.setAdapter(adapter);
@@ -155,43 +155,43 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.back_transformation_layout:
                 if (hasMaxSize) {
-                    editorListener.openFragment(new ColorPickerFragment());
+                    editorListener.showTool(new ColorPickerFragment());
                 } else {
-                    editorListener.closeFragment(this);
+                    editorListener.replaceTool(this);
                 }
                 break;
             case R.id.move_next:
                 if (hasMaxSize) {
-                    editorListener.openFragment(new TextShadowFragment());
+                    editorListener.showTool(new TextShadowFragment());
                 } else {
-                    editorListener.openFragment(new ColorPickerFragment());
+                    editorListener.showTool(new ColorPickerFragment());
                 }
                 break;
             case R.id.center_horizontal:
-                editorListener.centerHorizontal();
+                editorListener.centerSelectionHorizontally();
                 break;
             case R.id.center_vertical:
-                editorListener.centerVertical();
+                editorListener.centerSelectionVertically();
                 break;
             case R.id.add_ptrn:
                 // Passing this fragment to start() sends the crop result to this fragment's
                 // onActivityResult rather than to the activity.
-                CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(E(), this);
+                CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(getContext(), this);
                 break;
             case R.id.remove_ptrn:
-                editorListener.setPattern(null, 0);
+                editorListener.applyImageToSelection(null, 0);
                 break;
             case R.id.left_move:
-                editorListener.moveLeft();
+                editorListener.moveSelectionLeft();
                 break;
             case R.id.right_move:
-                editorListener.moveRight();
+                editorListener.moveSelectionRight();
                 break;
             case R.id.up_move:
-                editorListener.moveUp();
+                editorListener.moveSelectionUp();
                 break;
             case R.id.down_move:
-                editorListener.moveDown();
+                editorListener.moveSelectionDown();
                 break;
         }
     }
@@ -227,22 +227,22 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         switch (seekBar.getId()) {
             case R.id.seek_bar_x:
-                editorListener.setRotationX(progress);
+                editorListener.setSelectionXRotation(progress);
                 break;
             case R.id.seek_bar_y:
-                editorListener.setRotationY(progress);
+                editorListener.setSelectionYRotation(progress);
                 break;
             case R.id.seek_bar_z:
-                editorListener.setRotationZ(progress);
+                editorListener.setSelectionZRotation(progress);
                 break;
             case R.id.seek_bar_size:
-                editorListener.setSize(progress);
+                editorListener.setSelectionSize(progress);
                 break;
             case R.id.transparancy_bar:
                 // The cast is applied before dividing, so this is float division: progress 75
                 // gives 0.75.
                 final float transparency = (float) progress / 100;
-                editorListener.setAlpha(transparency);
+                editorListener.setSelectionAlpha(transparency);
                 break;
         }
     }
@@ -299,10 +299,10 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
             if (Activity.RESULT_OK == resultCode) {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 try {
-                    // Reads the bitmap at the Uri returned by result.q(). If this throws
+                    // Reads the bitmap at the Uri returned by result.getUri(). If this throws
                     // IOException, the trace is printed and the current pattern stays unchanged.
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(x().getContentResolver(), result.q());
-                    editorListener.setPattern(bitmap, 1);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), result.getUri());
+                    editorListener.applyImageToSelection(bitmap, 1);
 
 
                 } catch (IOException e) {

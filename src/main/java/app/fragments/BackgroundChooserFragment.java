@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.base.BaseFragment;
-import app.callback.EditorCallback;
+import editor.EditorCallback;
 import app.designer.BitmapUtils;
 
 import apps.fires.esportlogomaker.R;
@@ -32,7 +32,7 @@ implements View.OnClickListener {
         View backgroundView = this.rootView.findViewById(R.id.background);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)foregroundView.getLayoutParams();
         int height = this.container.getHeight() - this.container.findViewById(R.id.container_buttons_holder).getHeight();
-        height = (height - BitmapUtils.dpToPx(25.0f, this.E())) / 2;
+        height = (height - BitmapUtils.dpToPx(25.0f, this.getContext())) / 2;
         layoutParams.width = this.container.getWidth() / 2 - 40;
         layoutParams.height = height;
         // Only the foreground tile gets the 20 px left margin.
@@ -95,10 +95,10 @@ implements View.OnClickListener {
             if (id != R.id.forground) {
                 return;
             }
-            this.listener.openFragment(new ForegroundFragment());
+            this.listener.showTool(new ForegroundFragment());
             return;
         }
-        this.listener.openFragment(new BackgroundFragment());
+        this.listener.showTool(new BackgroundFragment());
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
-import app.callback.EditorCallback;
+import editor.EditorCallback;
 import app.colorpicker.dialog.ColorPicker2;
 import app.colorpicker.listener.ColorPickerListener;
 import app.designer.AppConstants;
@@ -60,7 +60,7 @@ implements View.OnClickListener {
     }
 
     private void onBackgroundSelected(Bitmap bitmap, int position) {
-        this.listener.setBackgroundImage(bitmap);
+        this.listener.setCanvasBitmap(bitmap);
     }
 
     @Override
@@ -101,7 +101,7 @@ implements View.OnClickListener {
                 int height = CanvasPresets.getCurrentPreset().getHeight();
                 // The crop is fixed to the canvas preset's aspect ratio. Passing this fragment
                 // routes the result to its onActivityResult.
-                CropImage.activity().setAspectRatio(width, height).setFixAspectRatio(true).setGuidelines(CropImageView.Guidelines.ON).start(this.E(), this);
+                CropImage.activity().setAspectRatio(width, height).setFixAspectRatio(true).setGuidelines(CropImageView.Guidelines.ON).start(this.getContext(), this);
                 return;
             }
             case R.id.background_curvs_btn: {
@@ -111,11 +111,11 @@ implements View.OnClickListener {
             }
             case R.id.background_color_btn: {
                 // The chosen colour goes straight to the listener, and the fragment stays open.
-                ColorPicker2.with(this.E()).setTitle(this.X().getString(R.string.c_color)).setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setColorListener(new ColorPickerListener(){
+                ColorPicker2.with(this.getContext()).setTitle(this.getResources().getString(R.string.c_color)).setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setColorListener(new ColorPickerListener(){
 
                     @Override
                     public void onColorSelected(int color) {
-                        BackgroundFragment.this.listener.setBackgroundColor(color);
+                        BackgroundFragment.this.listener.fillCanvas(color);
                     }
                 }).build().show();
                 return;
@@ -123,7 +123,7 @@ implements View.OnClickListener {
         }
         // Only the gradient and corner cases reach this point, because every other branch returns
         // early. The listener must be set by now.
-        editorCallback.openFragment(baseFragment);
+        editorCallback.showTool(baseFragment);
     }
 
     @Override
@@ -133,8 +133,8 @@ implements View.OnClickListener {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             try {
                 // An IOException is only logged, and the current background stays in place.
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.x().getContentResolver(), result.getUri());
-                this.listener.setBackgroundImage(bitmap);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), result.getUri());
+                this.listener.setCanvasBitmap(bitmap);
             }
             catch (IOException iOException) {
                 iOException.printStackTrace();

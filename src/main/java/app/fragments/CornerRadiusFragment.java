@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import app.base.BaseFragment;
-import app.callback.EditorCallback;
+import editor.EditorCallback;
 import app.colorpicker.dialog.ColorPicker2;
 import app.colorpicker.listener.ColorPickerListener;
 import app.designer.BitmapUtils;
@@ -39,12 +39,12 @@ SeekBar.OnSeekBarChangeListener {
     private void setupControls() {
         ViewGroup viewGroup = (ViewGroup)this.rootView.findViewById(R.id.bar_layout);
         // Missing keys read as 0. A maximum of 0 pins every slider at zero.
-        int maxRadius = this.C().getInt("MAX_BG_RADIUS", 0);
-        int topLeft = this.C().getInt("CRTL", 0);
-        int topRight = this.C().getInt("CRTR", 0);
-        int bottomLeft = this.C().getInt("CRBL", 0);
-        int bottomRight = this.C().getInt("CRBR", 0);
-        int allEdges = this.C().getInt("CRA", 0);
+        int maxRadius = this.getArguments().getInt("MAX_BG_RADIUS", 0);
+        int topLeft = this.getArguments().getInt("CRTL", 0);
+        int topRight = this.getArguments().getInt("CRTR", 0);
+        int bottomLeft = this.getArguments().getInt("CRBL", 0);
+        int bottomRight = this.getArguments().getInt("CRBR", 0);
+        int allEdges = this.getArguments().getInt("CRA", 0);
         int i = 0;
         // Each row holds its seek bar as the second child
         while (i < viewGroup.getChildCount()) {
@@ -108,11 +108,11 @@ SeekBar.OnSeekBarChangeListener {
                         break;
                     }
                     case R.id.background_color_btn: {
-                        ColorPicker2.with(this.E()).setTitle(this.X().getString(R.string.c_color)).setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setColorListener(new ColorPickerListener(){
+                        ColorPicker2.with(this.getContext()).setTitle(this.getResources().getString(R.string.c_color)).setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER).setColorListener(new ColorPickerListener(){
 
                             @Override
                             public void onColorSelected(int color) {
-                                CornerRadiusFragment.this.listener.setBackgroundColor(color);
+                                CornerRadiusFragment.this.listener.fillCanvas(color);
                             }
                         }).build().show();
                         return;
@@ -127,14 +127,14 @@ SeekBar.OnSeekBarChangeListener {
                 editorCallback = this.listener;
                 baseFragment = new GradientBackgroundFragment();
             }
-            editorCallback.openFragment(baseFragment);
+            editorCallback.showTool(baseFragment);
             return;
         }
         // The crop is fixed to the canvas preset's aspect ratio. Passing this fragment to start
         // routes the result to its onActivityResult.
         int width = CanvasPresets.getCurrentPreset().getWidth();
         int height = CanvasPresets.getCurrentPreset().getHeight();
-        CropImage.activity().setAspectRatio(width, height).setFixAspectRatio(true).setGuidelines(CropImageView.Guidelines.ON).start(this.E(), this);
+        CropImage.activity().setAspectRatio(width, height).setFixAspectRatio(true).setGuidelines(CropImageView.Guidelines.ON).start(this.getContext(), this);
     }
 
     @Override
@@ -183,13 +183,13 @@ SeekBar.OnSeekBarChangeListener {
                 break;
             }
             case R.id.all_edges: {
-                this.listener.setCornerRadius(progress, false, false, false, false, true);
+                this.listener.applyCornerRadius(progress, false, false, false, false, true);
                 return;
             }
         }
         // The corner update goes out before the reset below. If all-edges was non-zero, the reset
         // re-enters this method and sends a zero all-edges radius.
-        editorCallback.setCornerRadius(progress, topLeft, topRight, bottomLeft, bottomRight, false);
+        editorCallback.applyCornerRadius(progress, topLeft, topRight, bottomLeft, bottomRight, false);
         // A single corner change resets the all-edges slider
         ((SeekBar)this.rootView.findViewById(R.id.all_edges)).setProgress(0);
     }
@@ -210,8 +210,8 @@ SeekBar.OnSeekBarChangeListener {
             try {
                 // The cropped image is read from the returned Uri. An IOException is only logged,
                 // and the background stays unchanged.
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.x().getContentResolver(), result.getUri());
-                this.listener.setBackgroundImage(bitmap);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), result.getUri());
+                this.listener.setCanvasBitmap(bitmap);
             }
             catch (IOException iOException) {
                 iOException.printStackTrace();

@@ -67,7 +67,7 @@ import sticker.StickerListener;
 
 import image.ImageTool;
 import editor.EditorCallback;
-import tools.BaseFragment;
+import app.base.BaseFragment;
 import touch.CanvasTouchListener;
 
 import java.io.File;
@@ -128,14 +128,14 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                 zRotate = ((ImageStickerView) selectedItem).getZrotate();
                 size = ((ImageStickerView) selectedItem).getWidth();
 
-                ((TransformationFragment) currentTool).updateTransformValues(xRotate, yRotate, zRotate, size, (int) alpha);
+                ((TransformationFragment) currentTool).updateSeekBars(xRotate, yRotate, zRotate, size, (int) alpha);
             } else if (selectedItem instanceof TextStickerView) {
                 xRotate = ((TextStickerView) selectedItem).getXRotate();
                 yRotate = ((TextStickerView) selectedItem).getYRotate();
                 zRotate = ((TextStickerView) selectedItem).getZrotate();
                 size = ((TextStickerView) selectedItem).getMainView().getTextSize();
 
-                ((TransformationFragment) currentTool).updateTransformValues(xRotate, yRotate, zRotate, size, (int) alpha);
+                ((TransformationFragment) currentTool).updateSeekBars(xRotate, yRotate, zRotate, size, (int) alpha);
             }
         } else if (currentTool instanceof TextShadowFragment && selectedItem instanceof TextStickerView) {
             int dx, dy, radius, color;
@@ -143,7 +143,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             dy = ((TextStickerView) selectedItem).getShadowDy();
             radius = ((TextStickerView) selectedItem).getShadowRadius();
             color = ((TextStickerView) selectedItem).getShadowColor();
-            ((TextShadowFragment) currentTool).updateShadowValues(dx, dy, radius, color);
+            ((TextShadowFragment) currentTool).setShadowValues(dx, dy, radius, color);
         }
     }
 
@@ -273,7 +273,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                 toolFragment = new TransformationFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("IS_IMG_STICKER", true);
-                toolFragment.J1(bundle);
+                toolFragment.setArguments(bundle);
                 break;
             default:
                 return;
@@ -353,7 +353,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
 
     @Override
     public void cropImage(final File imgFile) {
-        CropImage.activity(Uri.fromFile(imgFile)).setGuidelines(CropImageView.Guidelines.ON).f(this);
+        CropImage.activity(Uri.fromFile(imgFile)).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     @Override
@@ -374,12 +374,12 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         // Only a non-square export size is flagged for scaling.
         boolean isScaleNeeded = canvasSize.getHeight() != canvasSize.getWidth();
         ImageSaveTask saveTask = new ImageSaveTask(mainCanvas, canvasSize.getWidth(), canvasSize.getHeight(), isScaleNeeded);
-        saveTask.setCallback(this);
+        saveTask.setListener(this);
         onEditorEvent();
         String format = asPng ? "png" : "jpg";
         saveTask.setFormat(format);
         if (share) {
-            saveTask.setShare(share);
+            saveTask.setCropping(share);
         }
         saveTask.execute();
     }
@@ -418,10 +418,10 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         if (toolFragment instanceof TextShadowFragment || toolFragment instanceof ColorPickerFragment) {
             SaveFragment saveFragment = new SaveFragment();
             currentTool = saveFragment;
-            saveFragment.setCallback(this);
-            v0().l().m(R.id.fragment_container, saveFragment).f();
+            saveFragment.setEditorCallback(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, saveFragment).commit();
         } else {
-            v0().l().l(toolFragment).f();
+            getSupportFragmentManager().beginTransaction().remove(toolFragment).commit();
             currentTool = null;
         }
         if (selectedItem != null) {
@@ -477,7 +477,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             bundle.putInt(AppConstants.SHADOW_DY, selectedItem.getShadowDy());
             bundle.putInt(AppConstants.SHADOW_RADIUS, selectedItem.getShadowRadius());
             bundle.putInt(AppConstants.SHADOW_COLOR, selectedItem.getShadowColor());
-            tool.J1(bundle);
+            tool.setArguments(bundle);
         } else if (tool instanceof TransformationFragment) {
             bundle = new Bundle();
             bundle.putInt("X ROTATION", selectedItem.getXRotate());
@@ -494,11 +494,11 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                 bundle.putInt("SIZE VALUE", (selectedItem.getMainView().getWidth() == 0) ? getResources().getDisplayMetrics().widthPixels / 2 : selectedItem.getWidth());
                 bundle.putBoolean("I_T_S", false);
             }
-            tool.J1(bundle);
+            tool.setArguments(bundle);
         } else if (tool instanceof ColorPickerFragment && (selectedItem instanceof ImageStickerView)) {
             bundle = new Bundle();
             bundle.putBoolean("IS_IMG_STICKER", true);
-            tool.J1(bundle);
+            tool.setArguments(bundle);
         } else if (tool instanceof CornerRadiusFragment) {
             bundle = new Bundle();
             // The slider maximum is half the displayed canvas width. A 1500 px canvas shown at 750
@@ -510,12 +510,12 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             bundle.putInt("CRBR", (int) (cornerRadii[4]));
             bundle.putInt("CRBL", (int) (cornerRadii[6]));
             bundle.putInt("CRA", uniformRadius);
-            tool.J1(bundle);
+            tool.setArguments(bundle);
         }
         // currentTool tracks the last tool shown. removeSticker and replaceTool use it to close or
         // swap it.
-        tool.setCallback(this);
-        v0().l().m(R.id.fragment_container, tool).f();
+        tool.setEditorCallback(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tool).commit();
         currentTool = tool;
     }
 
@@ -774,7 +774,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         selectedItem = null;
         // The tool belongs to the removed sticker, so it is closed before the lists change.
         if (currentTool != null) {
-            v0().l().l(currentTool).f();
+            getSupportFragmentManager().beginTransaction().remove(currentTool).commit();
             currentTool = null;
         }
         // Stickers are matched by identity. If the sticker is not in layerViews, the entry at
@@ -895,11 +895,11 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             if (RESULT_OK == resultCode) {
                 // The cropped image is loaded and handed to ImageSaveTask. A read failure is only
                 // logged.
-                Uri resultUri = result.q();
+                Uri resultUri = result.getUri();
                 try {
                     Bitmap bitmapImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     ImageSaveTask task = new ImageSaveTask(bitmapImage, this);
-                    task.setCallback(this);
+                    task.setListener(this);
                     task.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -913,36 +913,36 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
     @Override
     public void onBackPressed() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(DrawActivity.this);
-        dialogBuilder.l("Exit");
+        dialogBuilder.setTitle("Exit");
 
         if (isSaved) {
-            dialogBuilder.f("Exit Editor?");
-            dialogBuilder.j("Exit", new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage("Exit Editor?");
+            dialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     DrawActivity.this.finish();
                 }
             });
-            dialogBuilder.g("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
         } else {
-            dialogBuilder.f("Unsaved Work Will  Lost");
+            dialogBuilder.setMessage("Unsaved Work Will  Lost");
             // Saves as PNG without sharing. onSaveFinished then finishes the activity because of
             // finishAfterSave.
-            dialogBuilder.j("Save and Exit", new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton("Save and Exit", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     saveImage(true, false);
                     finishAfterSave = true;
                 }
             });
-            dialogBuilder.g("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
-            dialogBuilder.h("Exit Without Saving", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNeutralButton("Exit Without Saving", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     DrawActivity.this.onEditorEvent();
                     DrawActivity.super.onBackPressed();
@@ -950,7 +950,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             });
         }
 
-        dialogBuilder.n();
+        dialogBuilder.show();
     }
 
     @Override

@@ -2,28 +2,28 @@ package ui.indicator;
 
 import android.util.Pair;
 
-import q5.e_2;
-import t5.a_2;
-import t5.b_2;
+import app.shape.model.AnimationType;
+import app.shape.model.IndicatorParams;
+import app.shape.model.Orientation;
 
 public class IndicatorUtils {
-    public static int getPosition(a_2 indicatorParams, int i) {
+    public static int getPosition(IndicatorParams indicatorParams, int i) {
         if (indicatorParams == null) {
             return 0;
         }
         // Horizontal rows place the dot along x, anything else along y; a null params gives 0.
-        if (indicatorParams.f() == b_2.HORIZONTAL) {
+        if (indicatorParams.getOrientation() == Orientation.HORIZONTAL) {
             return getStartX(indicatorParams, i);
         }
         return getStartY(indicatorParams, i);
     }
 
-    private static int findIndexInRange(a_2 indicatorParams, float f, float f2) {
-        int count = indicatorParams.c();
-        int dotSize = indicatorParams.l();
-        int padding = indicatorParams.r();
-        int spacing = indicatorParams.g();
-        int width = indicatorParams.f() == b_2.HORIZONTAL ? indicatorParams.d() : indicatorParams.u();
+    private static int findIndexInRange(IndicatorParams indicatorParams, float f, float f2) {
+        int count = indicatorParams.getCount();
+        int dotSize = indicatorParams.getDotSize();
+        int padding = indicatorParams.getPadding();
+        int spacing = indicatorParams.getSpacing();
+        int width = indicatorParams.getOrientation() == Orientation.HORIZONTAL ? indicatorParams.getHeight() : indicatorParams.getWidth();
         int i = 0;
         int i2 = 0;
         while (i < count) {
@@ -45,11 +45,11 @@ public class IndicatorUtils {
         return -1;
     }
 
-    private static int getItemOffset(a_2 indicatorParams, int i) {
-        int count = indicatorParams.c();
-        int dotSize = indicatorParams.l();
-        int padding = indicatorParams.r();
-        int spacing = indicatorParams.g();
+    private static int getItemOffset(IndicatorParams indicatorParams, int i) {
+        int count = indicatorParams.getCount();
+        int dotSize = indicatorParams.getDotSize();
+        int padding = indicatorParams.getPadding();
+        int spacing = indicatorParams.getSpacing();
         int i2 = 0;
         for (int i3 = 0; i3 < count; i3++) {
             // With padding 4, dotSize 5 and spacing 8, dot 0 sits at 7 and dot 1 at 29, so dots
@@ -63,19 +63,19 @@ public class IndicatorUtils {
         }
         // An index outside 0..count-1 gets the position just past the last slot. DROP adds two
         // more dot sizes.
-        if (indicatorParams.b() == e_2.DROP) {
+        if (indicatorParams.getAnimationType() == AnimationType.DROP) {
             return i2 + (dotSize * 2);
         }
         return i2;
     }
 
-    public static int findTouchedIndex(a_2 indicatorParams, float f, float f2) {
+    public static int findTouchedIndex(IndicatorParams indicatorParams, float f, float f2) {
         // A null params counts as no dot touched.
         if (indicatorParams == null) {
             return -1;
         }
         // Swap the axes so that f always runs along the row of dots.
-        if (indicatorParams.f() != b_2.HORIZONTAL) {
+        if (indicatorParams.getOrientation() != Orientation.HORIZONTAL) {
             float f3 = f2;
             f2 = f;
             f = f3;
@@ -83,9 +83,9 @@ public class IndicatorUtils {
         return findIndexInRange(indicatorParams, f, f2);
     }
 
-    public static Pair<Integer, Float> computeScrollPosition(a_2 indicatorParams, int i, float f, boolean z) {
-        int count = indicatorParams.c();
-        int currentPosition = indicatorParams.p();
+    public static Pair<Integer, Float> computeScrollPosition(IndicatorParams indicatorParams, int i, float f, boolean z) {
+        int count = indicatorParams.getCount();
+        int currentPosition = indicatorParams.getCurrentPosition();
         // Reversed layouts mirror the index, so with count 5, index 1 becomes 3.
         if (z) {
             i = (count - 1) - i;
@@ -99,7 +99,7 @@ public class IndicatorUtils {
         // When i is ahead of currentPosition, or more than one step behind it, currentPosition
         // jumps to i.
         if (i > currentPosition || (z ? i - 1 < currentPosition : i + 1 < currentPosition)) {
-            indicatorParams.Q(i);
+            indicatorParams.setCurrentPosition(i);
             currentPosition = i;
         }
         // Not reversed, with current 2: i=2, f=0.3 gives (3, 0.3), and i=1, f=0.3 gives (1, 0.7).
@@ -114,24 +114,24 @@ public class IndicatorUtils {
         return new Pair<>(Integer.valueOf(i), Float.valueOf(f2));
     }
 
-    private static int getDotExtent(a_2 indicatorParams) {
-        int dotSize = indicatorParams.l();
+    private static int getDotExtent(IndicatorParams indicatorParams) {
+        int dotSize = indicatorParams.getDotSize();
         // DROP makes the space across the row three dot sizes wide.
-        return indicatorParams.b() == e_2.DROP ? dotSize * 3 : dotSize;
+        return indicatorParams.getAnimationType() == AnimationType.DROP ? dotSize * 3 : dotSize;
     }
 
-    public static int getStartX(a_2 indicatorParams, int i) {
+    public static int getStartX(IndicatorParams indicatorParams, int i) {
         if (indicatorParams == null) {
             return 0;
         }
         // In a vertical row every dot gets the same x.
-        return (indicatorParams.f() == b_2.HORIZONTAL ? getItemOffset(indicatorParams, i) : getDotExtent(indicatorParams)) + indicatorParams.i();
+        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getItemOffset(indicatorParams, i) : getDotExtent(indicatorParams)) + indicatorParams.getLeftOffset();
     }
 
-    public static int getStartY(a_2 indicatorParams, int i) {
+    public static int getStartY(IndicatorParams indicatorParams, int i) {
         if (indicatorParams == null) {
             return 0;
         }
-        return (indicatorParams.f() == b_2.HORIZONTAL ? getDotExtent(indicatorParams) : getItemOffset(indicatorParams, i)) + indicatorParams.k();
+        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getDotExtent(indicatorParams) : getItemOffset(indicatorParams, i)) + indicatorParams.getTopOffset();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.designer.AppConstants;
 import app.editor2.ColorPickerFragment;
-import app.listener.EditorCallback;
+import editor.EditorCallback;
 import app.base.BaseFragment;
 import apps.fires.esportlogomaker.R;
 
@@ -45,7 +45,7 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void setListener(EditorCallback eListener) {
+    public void setEditorCallback(EditorCallback eListener) {
         this.listener = eListener;
     }
 
@@ -66,22 +66,22 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
                 }
                 return;
             case R.id.move_next:
-                this.listener.openFragment(new ColorPickerFragment());
+                this.listener.showTool(new ColorPickerFragment());
                 return;
             case R.id.close_font_layout:
                 if (this.listener != null) {
-                    this.listener.closeFragment(this);
+                    this.listener.replaceTool(this);
                     return;
                 }
                 return;
             case R.id.edit_text:
                 if (this.listener != null) {
-                    this.listener.editText();
+                    this.listener.showEditTextDialog();
                     return;
                 }
                 return;
             case R.id.add_text:
-                this.listener.addText();
+                this.listener.showAddTextDialog();
                 return;
             default:
                 return;
@@ -93,7 +93,7 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
         if (this.listener != null) {
             // A new Typeface is loaded from assets on each click. A path missing from assets makes
             // createFromAsset throw.
-            this.listener.setTypeface(Typeface.createFromAsset(this.rootView.getContext().getAssets(), AppConstants.FONT_PATHS[position]));
+            this.listener.setSelectionTypeface(Typeface.createFromAsset(this.rootView.getContext().getAssets(), AppConstants.FONT_PATHS[position]));
         }
     }
 
@@ -116,7 +116,7 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
             // Recycled rows are reused and only new rows are inflated. The font still loads again
             // on every call.
             if (convertView == null) {
-                convertView = ((LayoutInflater) FontPickerFragment.this.x().getSystemService("layout_inflater")).inflate(R.layout.font_list_sample, null, false);
+                convertView = ((LayoutInflater) FontPickerFragment.this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.font_list_sample, null, false);
             }
             ((TextView) convertView.findViewById(R.id.font_sample)).setTypeface(Typeface.createFromAsset(FontPickerFragment.this.rootView.getContext().getAssets(), AppConstants.FONT_PATHS[position]));
             return convertView;

@@ -12,7 +12,7 @@ import com.larswerkman.holocolorpicker.SVBar;
 
 import app.designer.AppConstants;
 import app.editor2.TransformationFragment;
-import app.listener.EditorCallback;
+import editor.EditorCallback;
 import app.base.BaseFragment;
 import apps.fires.esportlogomaker.R;
 
@@ -28,10 +28,10 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
     private void bindViews(){
         this.userTouching = false;
         // With the stored default of 100, the bar starts at progress 200.
-        int xPos = C().getInt(AppConstants.SHADOW_X, 100);
-        int yPos = C().getInt(AppConstants.SHADOW_Y, 100);
-        int density = C().getInt(AppConstants.SHADOW_DENSITY, 0);
-        int color = C().getInt(AppConstants.SHADOW_COLOR, -16776961);
+        int xPos = getArguments().getInt(AppConstants.SHADOW_DX, 100);
+        int yPos = getArguments().getInt(AppConstants.SHADOW_DY, 100);
+        int density = getArguments().getInt(AppConstants.SHADOW_RADIUS, 0);
+        int color = getArguments().getInt(AppConstants.SHADOW_COLOR, -16776961);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_density_drop)).setOnSeekBarChangeListener(this);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_x_drop)).setOnSeekBarChangeListener(this);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_y_drop)).setOnSeekBarChangeListener(this);
@@ -48,13 +48,13 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         this.rootView.findViewById(R.id.back_shadow_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextShadowFragment.this.listener.openFragment(new TransformationFragment());
+                TextShadowFragment.this.listener.showTool(new TransformationFragment());
             }
         });
         this.rootView.findViewById(R.id.move_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextShadowFragment.this.listener.closeFragment(TextShadowFragment.this);
+                TextShadowFragment.this.listener.replaceTool(TextShadowFragment.this);
             }
         });
     }
@@ -75,7 +75,7 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void setListener(EditorCallback eListener) {
+    public void setEditorCallback(EditorCallback eListener) {
         this.listener = eListener;
     }
 
@@ -91,7 +91,7 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         if (this.userTouching) {
             switch (seekBar.getId()) {
                 case R.id.seek_bar_density_drop:
-                    this.listener.setShadowDensity(progress);
+                    this.listener.setShadowRadius(progress);
                     return;
                 case R.id.seek_bar_x_drop:
                     // Each bar sets one axis only. The other axis gets -101, one below the lowest

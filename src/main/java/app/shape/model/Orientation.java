@@ -1,0 +1,5 @@
+package app.shape.model;
+
+public enum Orientation {
+    HORIZONTAL, VERTICAL
+}

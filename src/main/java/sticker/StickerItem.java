@@ -1,0 +1,194 @@
+package sticker;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * A sticker on the canvas: one main view with a border and a delete control that show while it
+ * is selected. A tap selects it, a drag moves it; a locked sticker is hidden and takes no touches.
+ */
+public abstract class StickerItem extends FrameLayout {
+    private static final int CONTROL_SIZE_DP = 24;
+
+    protected StickerListener listener;
+    protected int shadowDx, shadowDy, shadowRadius, shadowColor;
+    private final View mainView;
+    private final View border;
+    private final View deleteControl;
+    private boolean locked = false;
+    private int xRotate, yRotate, zRotate;
+    private float lastX, lastY, travelled;
+
+    protected StickerItem(Context context, View mainView) {
+        super(context);
+        int controlSize = (int) (CONTROL_SIZE_DP * getResources().getDisplayMetrics().density);
+        this.mainView = mainView;
+        LayoutParams mainParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainParams.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
+        addView(mainView, mainParams);
+
+        border = new View(context);
+        GradientDrawable outline = new GradientDrawable();
+        outline.setStroke(Math.max(1, controlSize / 12), Color.rgb(0, 150, 255));
+        border.setBackground(outline);
+        addView(border, new LayoutParams(mainParams));
+
+        TextView delete = new TextView(context);
+        delete.setText("X");
+        delete.setTextColor(Color.WHITE);
+        delete.setGravity(Gravity.CENTER);
+        GradientDrawable deleteShape = new GradientDrawable();
+        deleteShape.setShape(GradientDrawable.OVAL);
+        deleteShape.setColor(Color.rgb(220, 40, 40));
+        delete.setBackground(deleteShape);
+        delete.setOnClickListener(v -> remove());
+        deleteControl = delete;
+        addView(deleteControl, new LayoutParams(controlSize, controlSize, Gravity.TOP | Gravity.START));
+        setControlsVisibility(false);
+    }
+
+    public View getMainView() {
+        return mainView;
+    }
+
+    public void setControlsVisibility(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        border.setVisibility(visibility);
+        deleteControl.setVisibility(visibility);
+    }
+
+    public void lock() {
+        locked = true;
+        setVisibility(View.INVISIBLE);
+    }
+
+    public void unlock() {
+        locked = false;
+        setVisibility(View.VISIBLE);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public int getXRotate() {
+        return xRotate;
+    }
+
+    public int getYRotate() {
+        return yRotate;
+    }
+
+    public int getZrotate() {
+        return zRotate;
+    }
+
+    public void setXRotate(int angle) {
+        xRotate = angle;
+        mainView.setRotationX(angle);
+    }
+
+    public void setYRotate(int angle) {
+        yRotate = angle;
+        mainView.setRotationY(angle);
+    }
+
+    public void setZRotate(int angle) {
+        zRotate = angle;
+        mainView.setRotation(angle);
+    }
+
+    public int getShadowDx() {
+        return shadowDx;
+    }
+
+    public int getShadowDy() {
+        return shadowDy;
+    }
+
+    public int getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public void setShadowDx(int dx) {
+        shadowDx = dx;
+        applyShadow();
+    }
+
+    public void setShadowDy(int dy) {
+        shadowDy = dy;
+        applyShadow();
+    }
+
+    public void setShadowColor(int color) {
+        shadowColor = color;
+        applyShadow();
+    }
+
+    /**
+     * Shows the shadow values on the main view; stickers without a shadow leave it empty.
+     */
+    protected void applyShadow() {
+    }
+
+    /**
+     * Removes a pattern laid over the main view.
+     */
+    public abstract void clearOverlay();
+
+    private void remove() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (listener != null) {
+            listener.removeSticker(this);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return locked;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                travelled = 0;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getRawX() - lastX;
+                float dy = event.getRawY() - lastY;
+                setX(getX() + dx);
+                setY(getY() + dy);
+                travelled += Math.abs(dx) + Math.abs(dy);
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (travelled < ViewConfiguration.get(getContext()).getScaledTouchSlop() && listener != null) {
+                    listener.selectSticker(this);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+}
