@@ -1,14 +1,12 @@
 package garmetor.logomaker;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: launches DrawActivity as the launcher does, at a phone's size (see
@@ -28,12 +25,7 @@ public class StartScreenTest {
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("apps.fires.esportlogomaker", DrawActivity.class.getName())
-                .putExtra("IS_T_S", Boolean.getBoolean("IS_T_S"));
-        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, launch).setup().get();
-        shadowOf(activity.getMainLooper()).idle();
+        DrawActivity activity = EditorDriver.start(Boolean.getBoolean("IS_T_S"));
 
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,0 +1,52 @@
+package garmetor.logomaker;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+
+import apps.fires.esportlogomaker.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts DrawActivity as the launcher does and drives it the way a user would.
+ */
+public final class EditorDriver {
+
+    private EditorDriver() {
+    }
+
+    public static DrawActivity start(boolean templateStart) {
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("apps.fires.esportlogomaker", DrawActivity.class.getName())
+                .putExtra("IS_T_S", templateStart);
+        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(DrawActivity activity, int viewId) {
+        click(activity.findViewById(viewId));
+    }
+
+    /**
+     * The tool fragment shown in the tool panel, or null.
+     */
+    public static Fragment tool(DrawActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
