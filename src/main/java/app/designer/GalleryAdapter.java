@@ -141,10 +141,10 @@ public class GalleryAdapter extends BaseAdapter {
                 imageView.setBackground(null);
             }
         } else {
-            // Outside selection mode every bind empties selectedUris, while selectedPositions
-            // keeps its entries.
+            // Outside selection mode every bind empties the selection.
             imageView.setBackground(null);
             selectedUris.clear();
+            selectedPositions.clear();
         }
 
         imageLoader.loadImage(Uri.fromFile(files[position]).toString(), imageSize, displayOptions, new SimpleImageLoadingListener() {

@@ -811,7 +811,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         } else {
             // The overlay is cropped to the displayed canvas size, which is not the export size,
             // so it lines up with the background. canvasBitmap must be non-null here.
-            overlay = BitmapUtils.centerCropBitmap(overlay, canvasBitmap.getWidth(), canvasBitmap.getHeight());
+            overlay = BitmapUtils.centerCropBitmap(overlay, canvasBitmap.getHeight(), canvasBitmap.getWidth());
             // An unrounded copy is kept so that applyCornerRadius can re-round it from scratch
             // later.
             foregroundBitmap = Bitmap.createBitmap(overlay);
