@@ -187,11 +187,10 @@ SeekBar.OnSeekBarChangeListener {
                 return;
             }
         }
-        // The corner update goes out before the reset below. If all-edges was non-zero, the reset
-        // re-enters this method and sends a zero all-edges radius.
-        editorCallback.applyCornerRadius(progress, topLeft, topRight, bottomLeft, bottomRight, false);
-        // A single corner change resets the all-edges slider
+        // A single corner change resets the all-edges slider. If all-edges was non-zero, the reset
+        // re-enters this method and sends a zero all-edges radius before the corner update.
         ((SeekBar)this.rootView.findViewById(R.id.all_edges)).setProgress(0);
+        editorCallback.applyCornerRadius(progress, topLeft, topRight, bottomLeft, bottomRight, false);
     }
 
     @Override

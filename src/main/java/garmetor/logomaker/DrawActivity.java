@@ -811,7 +811,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         } else {
             // The overlay is cropped to the displayed canvas size, which is not the export size,
             // so it lines up with the background. canvasBitmap must be non-null here.
-            overlay = BitmapUtils.centerCropBitmap(overlay, canvasBitmap.getWidth(), canvasBitmap.getHeight());
+            overlay = BitmapUtils.centerCropBitmap(overlay, canvasBitmap.getHeight(), canvasBitmap.getWidth());
             // An unrounded copy is kept so that applyCornerRadius can re-round it from scratch
             // later.
             foregroundBitmap = Bitmap.createBitmap(overlay);
@@ -859,8 +859,9 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
 
     @Override
     public void setCanvasBitmap(Bitmap bitmap) {
-        // The unrounded bitmap is kept in canvasBitmap. Only a copy is rounded for display.
-        canvasBitmap = bitmap;
+        // A mutable copy of the unrounded bitmap is kept in canvasBitmap, so that fillCanvas can
+        // paint into it. Only a copy is rounded for display.
+        canvasBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap finalBitmap = applyRoundedCorners(Bitmap.createBitmap(bitmap), cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight, cornersUniform, cornerRadius);
         findViewById(R.id.drawing_space).setBackground(new BitmapDrawable(getResources(), finalBitmap));
 
@@ -1216,6 +1217,5 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         canvas.drawColor(color);
         Bitmap circularBitmap = applyRoundedCorners(Bitmap.createBitmap(canvasBitmap), cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight, cornersUniform, cornerRadius);
         findViewById(R.id.drawing_space).setBackground(new BitmapDrawable(getResources(), circularBitmap));
-        findViewById(R.id.drawing_space).setBackgroundColor(color);
     }
 }
