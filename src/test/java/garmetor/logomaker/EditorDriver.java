@@ -2,6 +2,7 @@ package garmetor.logomaker;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,15 @@ public final class EditorDriver {
 
     public static void click(DrawActivity activity, int viewId) {
         click(activity.findViewById(viewId));
+    }
+
+    /**
+     * Sends touch events of the given actions at one point of the view.
+     */
+    public static void touch(View view, float x, float y, int... actions) {
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
     }
 
     /**
