@@ -22,10 +22,12 @@ import editor.EditorCallback;
  * their fonts and colours are loaded. A tapped template becomes the logo's layers.
  */
 public class TutorialDialog extends AppCompatDialog {
+    private final Context activity;
     private EditorCallback callback;
 
     public TutorialDialog(Context context) {
         super(context);
+        activity = context;
     }
 
     public void setCallback(EditorCallback callback) {
@@ -47,7 +49,7 @@ public class TutorialDialog extends AppCompatDialog {
         findViewById(R.id.template_page).setVisibility(View.VISIBLE);
         RecyclerView grid = findViewById(R.id.template_grid);
         grid.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        TemplateAdapter adapter = new TemplateAdapter(getContext(), AppConstants.templateLogos,
+        TemplateAdapter adapter = new TemplateAdapter(activity, AppConstants.templateLogos,
                 (RotateLoading) findViewById(R.id.template_loading), (TextView) findViewById(R.id.loading_status),
                 companyName, slogan);
         adapter.setTemplateClickListener((image, name, logoDesc, typeface, primaryColor, secondaryColor) -> {
