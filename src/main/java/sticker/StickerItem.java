@@ -21,7 +21,7 @@ public abstract class StickerItem extends FrameLayout {
     protected StickerListener listener;
     protected int shadowDx, shadowDy, shadowRadius, shadowColor;
     private final View mainView;
-    private final View border;
+    private final GradientDrawable border = new GradientDrawable();
     private final View deleteControl;
     private boolean locked = false;
     private int xRotate, yRotate, zRotate;
@@ -35,11 +35,7 @@ public abstract class StickerItem extends FrameLayout {
         mainParams.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
         addView(mainView, mainParams);
 
-        border = new View(context);
-        GradientDrawable outline = new GradientDrawable();
-        outline.setStroke(Math.max(1, controlSize / 12), Color.rgb(0, 150, 255));
-        border.setBackground(outline);
-        addView(border, new LayoutParams(mainParams));
+        border.setStroke(Math.max(1, controlSize / 12), Color.rgb(0, 150, 255));
 
         TextView delete = new TextView(context);
         delete.setText("X");
@@ -60,9 +56,8 @@ public abstract class StickerItem extends FrameLayout {
     }
 
     public void setControlsVisibility(boolean visible) {
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        border.setVisibility(visibility);
-        deleteControl.setVisibility(visibility);
+        mainView.setForeground(visible ? border : null);
+        deleteControl.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void lock() {

@@ -16,6 +16,10 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> 
     protected List<T> mItemList;
     private long draggedItemId = RecyclerView.NO_ID;
 
+    public DragItemAdapter() {
+        setHasStableIds(true);
+    }
+
     public void setItemList(List<T> itemList) {
         mItemList = itemList;
         notifyDataSetChanged();

@@ -1037,6 +1037,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                 layerItems.clear();
                 layersAdapter.notifyDataSetChanged();
                 showTool(new BackgroundChooserFragment());
+                clearSelection();
                 break;
             case R.id.how_to:
                 Toast.makeText(getApplicationContext(), "Coming Soon", Toast.LENGTH_LONG).show();

@@ -2,9 +2,12 @@ package garmetor.logomaker;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
@@ -41,6 +44,28 @@ public final class EditorDriver {
 
     public static void click(DrawActivity activity, int viewId) {
         click(activity.findViewById(viewId));
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    public static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        idle();
+    }
+
+    public static RecyclerView layerRows(DrawActivity activity) {
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.layers_list)).getChildAt(0);
     }
 
     /**
