@@ -46,21 +46,15 @@ public final class EditorDriver {
         click(activity.findViewById(viewId));
     }
 
-    public static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     public static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        touch(view, x, y, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         idle();
     }
 
     public static void drag(View view, float x, float y, float dx, float dy) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        touch(view, x, y, MotionEvent.ACTION_DOWN);
+        touch(view, x + dx / 2, y + dy / 2, MotionEvent.ACTION_MOVE);
+        touch(view, x + dx, y + dy, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
         idle();
     }
 
