@@ -38,7 +38,7 @@ public class BackgroundDialog extends AppCompatDialog {
         setTitle("New Canvas");
         List<String> names = new ArrayList<>();
         for (String name : CanvasPresets.presetNames) {
-            if (CanvasPresets.presets.containsKey(name)) {
+            if (CanvasPresets.presets.containsKey(name) && !name.equals(CUSTOM)) {
                 names.add(name);
             }
         }

@@ -704,8 +704,10 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
     public void createCanvas(final int width, final int height, String size) {
         resetCanvasState();
         // canvasSize is the export size used by saveImage. Only the custom option uses the given
-        // dimensions; every other name must be a key in CanvasPresets.presets.
+        // dimensions; every other name must be a key in CanvasPresets.presets. The custom size is
+        // kept there too, so that the background tools find the current preset's aspect ratio.
         canvasSize = size.equals("Custom Editor Canvas") ? new CanvasSize(width, height) : CanvasPresets.presets.get(size);
+        CanvasPresets.presets.put(size, canvasSize);
         CanvasPresets.setCurrentKey(size);
         Bitmap canvas = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         ViewGroup.LayoutParams params = findViewById(R.id.drawing_space).getLayoutParams();

@@ -172,5 +172,9 @@ public class BackgroundToolsTest {
         assertEquals(.8f, fg.getAlpha(), 0);
         click(a, R.id.remove_foreground);
         assertNull(fg.getBackground());
+        click(a, R.id.forGround);
+        click(a, R.id.background);
+        click(a, R.id.background_image_btn);
+        assertEquals(400, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("CROP_IMAGE_EXTRA_ASPECT_Y", 0));
     }
 }
