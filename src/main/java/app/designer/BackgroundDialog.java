@@ -2,6 +2,7 @@ package app.designer;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class BackgroundDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.background_dialog);
-        setTitle("New Canvas");
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         List<String> names = new ArrayList<>();
         for (String name : CanvasPresets.presetNames) {
             if (CanvasPresets.presets.containsKey(name) && !name.equals(CUSTOM)) {
