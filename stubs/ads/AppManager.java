@@ -7,11 +7,9 @@ import android.app.Activity;
  * events at which one would be shown.
  */
 public class AppManager {
-    private Activity activity;
     private int adOpportunities;
 
     public void attachActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void onEditorEvent() {

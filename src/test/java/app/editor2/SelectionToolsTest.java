@@ -73,7 +73,7 @@ public class SelectionToolsTest {
             idle();
         }
         touch(button, 5, 5, 1);
-        Thread.sleep(50);
+        Thread.sleep(200);
         idle();
         float end = sticker.getX() + sticker.getY();
         Thread.sleep(50);
