@@ -6,10 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import touch.CanvasTouchListener;
 
 /**
  * A sticker on the canvas: one main view with a border and a delete control that show while it
@@ -25,7 +26,7 @@ public abstract class StickerItem extends FrameLayout {
     private final View deleteControl;
     private boolean locked = false;
     private int xRotate, yRotate, zRotate;
-    private float lastX, lastY, travelled;
+    private final CanvasTouchListener dragHandler = new CanvasTouchListener(this::onTapped);
 
     protected StickerItem(Context context, View mainView) {
         super(context);
@@ -159,31 +160,12 @@ public abstract class StickerItem extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (locked) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                travelled = 0;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - lastX;
-                float dy = event.getRawY() - lastY;
-                setX(getX() + dx);
-                setY(getY() + dy);
-                travelled += Math.abs(dx) + Math.abs(dy);
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (travelled < ViewConfiguration.get(getContext()).getScaledTouchSlop() && listener != null) {
-                    listener.selectSticker(this);
-                }
-                return true;
-            default:
-                return false;
+        return !locked && dragHandler.onTouch(this, event);
+    }
+
+    private void onTapped() {
+        if (listener != null) {
+            listener.selectSticker(this);
         }
     }
 }
