@@ -407,6 +407,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
     public void setSelectionText(String text) {
         if (selectedItem instanceof TextStickerView) {
             ((TextStickerView) selectedItem).getMainView().setText(text);
+            layersAdapter.notifyDataSetChanged();
         }
     }
 

@@ -27,10 +27,10 @@ public class IndicatorUtils {
         int i = 0;
         int i2 = 0;
         while (i < count) {
-            // Each slot is two dot sizes, half the padding and one spacing, but only half a
-            // spacing for the first dot. With spacing 8, padding 4 and dotSize 5, the first slot
-            // covers 0..16 and the second covers 16..36.
-            int i3 = (i > 0 ? spacing : spacing / 2) + (padding / 2) + (dotSize * 2);
+            // Each slot is two dot sizes, one padding and one spacing, but only half a padding and
+            // half a spacing for the first dot. With spacing 8, padding 4 and dotSize 5, the first
+            // slot covers 0..16 and the second covers 16..38.
+            int i3 = (i > 0 ? spacing + padding : (spacing / 2) + (padding / 2)) + (dotSize * 2);
             // The bounds are inclusive, so a point on a shared edge goes to the earlier dot.
             boolean z = f >= ((float) i2) && f <= ((float) (i2 + i3));
             // The point must also lie between 0 and width across the row, or no dot matches.

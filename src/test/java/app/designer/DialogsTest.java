@@ -1,10 +1,14 @@
 package app.designer;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import app.editor.text.FontPickerFragment;
 import apps.fires.esportlogomaker.R;
 import garmetor.logomaker.DrawActivity;
 import garmetor.logomaker.EditorDriver;
+import lettericon.LetterDrawable;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,11 +95,21 @@ public class DialogsTest {
     public void editText() {
         DrawActivity activity = EditorDriver.start(false);
         TextStickerView sticker = addText(activity);
+        EditorDriver.click(activity, R.id.layers_button);
         EditorDriver.click(activity, R.id.edit_text);
         assertEquals("Team", ((TextView) dialog().findViewById(R.id.text_input)).getText().toString());
         type(R.id.text_input, "Squad");
         press(R.id.text_ok);
         assertEquals("Squad", sticker.getText());
+        ImageView row = (ImageView) ((ViewGroup) EditorDriver.layerRows(activity).getChildAt(0)).getChildAt(1);
+        assertTrue(letters(row.getDrawable()).sameAs(letters(LetterDrawable.builder().build("Sq", Color.DKGRAY))));
+    }
+
+    private static Bitmap letters(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ShapeControllerTest {
         assertEquals(10, host.getHeight());
         assertDots(host, Color.RED, Color.BLUE, Color.BLUE, Color.BLUE);
 
-        tap(host, 80);
+        tap(host, 85);
         tap(host, 29);
         assertArrayEquals(new int[] {1, 1}, touched);
         assertDots(host, Color.BLUE, Color.RED, Color.BLUE);
@@ -83,5 +83,24 @@ public class ShapeControllerTest {
         scroll = IndicatorUtils.computeScrollPosition(dots.getShape(), 3, 0f, false);
         assertEquals(Pair.create(3, 1f), scroll);
         assertDots(host, Color.BLUE, Color.BLUE, Color.BLUE, Color.RED);
+    }
+
+    @Test
+    public void eachDrawnDotTappedAtItsCentreReportsItsIndex() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] rows = {{"10", "horizontal"}, {"7", "vertical"}};
+        for (String[] row : rows) {
+            ShapeController dots = new ShapeController();
+            dots.init(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.si_count, row[0])
+                    .addAttribute(R.attr.si_orientation, row[1]).build());
+            dots.measure(0, 0);
+            int[] touched = {-1};
+            dots.setListener(index -> touched[0] = index);
+            for (int i = 0; i < dots.getShape().getCount(); i++) {
+                float x = IndicatorUtils.getStartX(dots.getShape(), i), y = IndicatorUtils.getStartY(dots.getShape(), i);
+                dots.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                assertEquals(row[1] + " dot " + i, i, touched[0]);
+            }
+        }
     }
 }
