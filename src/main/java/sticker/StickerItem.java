@@ -13,8 +13,9 @@ import android.widget.TextView;
 import touch.CanvasTouchListener;
 
 /**
- * A sticker on the canvas: one main view with a border and a delete control that show while it
- * is selected. A tap selects it, a drag moves it; a locked sticker is hidden and takes no touches.
+ * A sticker on the canvas: one main view, the sticker's whole size, with a border and a delete
+ * control drawn over it while it is selected. A tap selects it, a drag moves it; a locked sticker
+ * is hidden and takes no touches.
  */
 public abstract class StickerItem extends FrameLayout {
     private static final int CONTROL_SIZE_DP = 24;
@@ -32,9 +33,7 @@ public abstract class StickerItem extends FrameLayout {
         super(context);
         int controlSize = (int) (CONTROL_SIZE_DP * getResources().getDisplayMetrics().density);
         this.mainView = mainView;
-        LayoutParams mainParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainParams.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
-        addView(mainView, mainParams);
+        addView(mainView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         border.setStroke(Math.max(1, controlSize / 12), Color.rgb(0, 150, 255));
 
@@ -50,6 +49,13 @@ public abstract class StickerItem extends FrameLayout {
         deleteControl = delete;
         addView(deleteControl, new LayoutParams(controlSize, controlSize, Gravity.TOP | Gravity.START));
         setControlsVisibility(false);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChild(mainView, widthMeasureSpec, heightMeasureSpec);
+        measureChild(deleteControl, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(mainView.getMeasuredWidth(), mainView.getMeasuredHeight());
     }
 
     public View getMainView() {

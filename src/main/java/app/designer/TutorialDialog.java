@@ -39,6 +39,7 @@ public class TutorialDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tutorial_dialog);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawableResource(android.R.color.white);
         findViewById(R.id.show_templates).setOnClickListener(v -> showTemplates(
                 ((EditText) findViewById(R.id.company_name_input)).getText().toString(),
                 ((EditText) findViewById(R.id.slogan_input)).getText().toString()));

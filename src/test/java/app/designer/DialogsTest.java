@@ -102,13 +102,19 @@ public class DialogsTest {
         press(R.id.text_ok);
         assertEquals("Squad", sticker.getText());
         ImageView row = (ImageView) ((ViewGroup) EditorDriver.layerRows(activity).getChildAt(0)).getChildAt(1);
-        assertTrue(letters(row.getDrawable()).sameAs(letters(LetterDrawable.builder().build("Sq", Color.DKGRAY))));
+        assertTrue(drawn(row.getDrawable()).sameAs(drawn(LetterDrawable.builder().build("Sq", Color.DKGRAY))));
     }
 
-    private static Bitmap letters(Drawable drawable) {
+    private static Bitmap drawn(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 40, 40);
         drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -135,6 +141,7 @@ public class DialogsTest {
         assertEquals("12.5 25.0 37.5 50.0 62.5 75.0 87.5 100.", seen.toString().trim());
         assertEquals(View.GONE, status.getVisibility());
         EditorDriver.idle();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, grid.getWidth());
         View card = grid.getChildAt(0);
         TextView cardName = card.findViewById(R.id.company_name);
         EditorDriver.click(card);
@@ -147,5 +154,8 @@ public class DialogsTest {
         assertEquals("Hunt", ((TextStickerView) canvas.getChildAt(3)).getText());
         assertEquals(Color.rgb(192, 57, 43), name.getMainView().getCurrentTextColor());
         assertSame(cardName.getTypeface(), name.getMainView().getTypeface());
+        Bitmap withSlogan = drawn(canvas);
+        canvas.getChildAt(3).setVisibility(View.INVISIBLE);
+        assertFalse(withSlogan.sameAs(drawn(canvas)));
     }
 }
