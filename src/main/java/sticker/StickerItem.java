@@ -13,12 +13,12 @@ import android.widget.TextView;
 import touch.CanvasTouchListener;
 
 /**
- * A sticker on the canvas: one main view, the sticker's whole size, with a border and a delete
- * control drawn over it while it is selected. A tap selects it, a drag moves it; a locked sticker
- * is hidden and takes no touches.
+ * A sticker on the canvas: one main view with a border and a delete control, centred on the
+ * border's top-left corner, that show while it is selected. A tap selects it, a drag moves it; a
+ * locked sticker is hidden and takes no touches.
  */
 public abstract class StickerItem extends FrameLayout {
-    private static final int CONTROL_SIZE_DP = 24;
+    private static final int CONTROL_SIZE_DP = 36;
 
     protected StickerListener listener;
     protected int shadowDx, shadowDy, shadowRadius, shadowColor;
@@ -33,7 +33,9 @@ public abstract class StickerItem extends FrameLayout {
         super(context);
         int controlSize = (int) (CONTROL_SIZE_DP * getResources().getDisplayMetrics().density);
         this.mainView = mainView;
-        addView(mainView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        LayoutParams mainParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainParams.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
+        addView(mainView, mainParams);
 
         border.setStroke(Math.max(1, controlSize / 12), Color.rgb(0, 150, 255));
 
@@ -53,9 +55,10 @@ public abstract class StickerItem extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChild(mainView, widthMeasureSpec, heightMeasureSpec);
-        measureChild(deleteControl, widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(mainView.getMeasuredWidth(), mainView.getMeasuredHeight());
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public View getMainView() {

@@ -154,8 +154,29 @@ public class DialogsTest {
         assertEquals("Hunt", ((TextStickerView) canvas.getChildAt(3)).getText());
         assertEquals(Color.rgb(192, 57, 43), name.getMainView().getCurrentTextColor());
         assertSame(cardName.getTypeface(), name.getMainView().getTypeface());
-        Bitmap withSlogan = drawn(canvas);
-        canvas.getChildAt(3).setVisibility(View.INVISIBLE);
-        assertFalse(withSlogan.sameAs(drawn(canvas)));
+        int[] icon = drawnRows(canvas, 1), nameRows = drawnRows(canvas, 2), slogan = drawnRows(canvas, 3);
+        assertTrue(icon[1] < nameRows[0] && nameRows[0] <= nameRows[1]);
+        assertTrue(nameRows[1] < slogan[0] && slogan[0] <= slogan[1] && slogan[1] < canvas.getHeight() - 1);
+    }
+
+    /**
+     * The first and last rows of the canvas that change when the given layer is hidden.
+     */
+    private static int[] drawnRows(ViewGroup canvas, int layer) {
+        Bitmap with = drawn(canvas);
+        canvas.getChildAt(layer).setVisibility(View.INVISIBLE);
+        Bitmap without = drawn(canvas);
+        canvas.getChildAt(layer).setVisibility(View.VISIBLE);
+        int[] rows = {-1, -2};
+        for (int y = 0; y < with.getHeight(); y++) {
+            for (int x = 0; x < with.getWidth(); x++) {
+                if (with.getPixel(x, y) != without.getPixel(x, y)) {
+                    rows[0] = rows[0] < 0 ? y : rows[0];
+                    rows[1] = y;
+                    break;
+                }
+            }
+        }
+        return rows;
     }
 }

@@ -33,7 +33,7 @@ public class StickerLayersTest {
     private void startWithTwoStickers() {
         activity = start(false);
         canvas = activity.findViewById(R.id.drawing_space);
-        activity.addTextSticker("Hello");
+        activity.addTextSticker("Zed");
         idle();
         activity.addImageSticker(image);
         idle();
@@ -60,6 +60,10 @@ public class StickerLayersTest {
         tapCentre(text);
         assertTrue(tool(activity) instanceof FontPickerFragment);
         assertTrue(selected(text) && !selected(picture));
+        View letters = text.getMainView();
+        float textX = text.getX();
+        drag(text, letters.getRight() - 3, letters.getTop() + letters.getHeight() / 2f, 40, 0);
+        assertEquals(textX + 40, text.getX(), 0.5f);
         tap(canvas, canvas.getWidth() - 5, canvas.getHeight() - 5);
         assertTrue(tool(activity) instanceof BackgroundChooserFragment);
         assertFalse(selected(text));
@@ -73,7 +77,8 @@ public class StickerLayersTest {
         tapCentre(text);
         tapCentre(picture);
         assertTrue(tool(activity) instanceof TransformationFragment);
-        click(deleteControl(picture));
+        View delete = deleteControl(picture);
+        tap(picture, delete.getLeft() + delete.getWidth() / 2f, delete.getTop() + delete.getHeight() / 2f);
         assertEquals(-1, canvas.indexOfChild(picture));
         assertEquals(1, layerRows(activity).getAdapter().getItemCount());
     }
