@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -147,13 +148,14 @@ public class GalleryAdapter extends BaseAdapter {
             selectedPositions.clear();
         }
 
-        imageLoader.loadImage(Uri.fromFile(files[position]).toString(), imageSize, displayOptions, new SimpleImageLoadingListener() {
+        // Tied to the cell, so a load still pending for the cell's earlier file is dropped.
+        imageLoader.displayImage(Uri.fromFile(files[position]).toString(), new ImageViewAware(imageView), displayOptions, imageSize, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 imageView.setImageBitmap(loadedImage);
 
             }
-        });
+        }, null);
         return view;
     }
 

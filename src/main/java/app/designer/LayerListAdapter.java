@@ -51,12 +51,12 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, String>, LayerL
 
             @Override
             public void onClick(View v) {
-                // setLayerListener must be called before a tap. The position is the one from the
-                // last bind.
+                // setLayerListener must be called before a tap. The position is the row's place in
+                // the last layout, which follows moves made after the last bind.
                 if (holder.visibilityBox.isChecked()) {
-                    layerListener.selectLayerForEdit(position);
+                    layerListener.selectLayerForEdit(holder.getLayoutPosition());
                 } else if (!holder.visibilityBox.isChecked()) {
-                    layerListener.onStickerDeselected(position);
+                    layerListener.onStickerDeselected(holder.getLayoutPosition());
                 }
             }
         });

@@ -42,8 +42,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
 
         // Fills the container above the button holder, minus a small gap. For example, 1600 - (200
         // + 3) = 1397. Both views must already be laid out, or getHeight returns 0.
-        params.height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp),
-                rootView.getContext()));
+        params.height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + rootView.getResources().getDimensionPixelSize(R.dimen._1sdp));
 
         // Anchors the panel to the bottom edge, centred horizontally.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

@@ -143,17 +143,15 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         holder.logoImage.setImageResource(logoResIds[position]);
 
         // fonts is null until the loader assigns it, so binding must wait for it. Fonts follow
-        // bind order, not position. The bind that finds the index at the end only resets it, and
-        // sets no listener or typeface.
-        if (fontIndex < fonts.length) {
-            // templateIndex is 1-based. onClick subtracts 1.
-            holder.itemView.setOnClickListener(new TemplateItemClickListener(position + 1, companyName, logoDescription, fonts[fontIndex]));
-            holder.logoDescView.setTypeface(fonts[fontIndex]);
-            holder.companyNameView.setTypeface(fonts[fontIndex]);
-            fontIndex++;
-        } else {
+        // bind order, not position, and start again from the first after the last.
+        if (fontIndex >= fonts.length) {
             fontIndex = 0;
         }
+        // templateIndex is 1-based. onClick subtracts 1.
+        holder.itemView.setOnClickListener(new TemplateItemClickListener(position + 1, companyName, logoDescription, fonts[fontIndex]));
+        holder.logoDescView.setTypeface(fonts[fontIndex]);
+        holder.companyNameView.setTypeface(fonts[fontIndex]);
+        fontIndex++;
 
 
     }

@@ -57,21 +57,21 @@ extends AsyncTask<Boolean, Void, String> {
             if (!file.exists()) {
                 file.mkdir();
             }
-            // The file name comes from the current millisecond time. Only "png" gives a .png name;
-            // every other format gives .jpeg.
-            this.savedFile = this.format.equals("png") ? new File(file, System.currentTimeMillis() + ".png") : new File(file, System.currentTimeMillis() + ".jpeg");
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(this.savedFile);
+            // The file name comes from the current millisecond time. Only "jpg" gives a .jpeg name;
+            // every other format gives .png.
+            this.savedFile = this.format.equals("jpg") ? new File(file, System.currentTimeMillis() + ".jpeg") : new File(file, System.currentTimeMillis() + ".png");
+            try (FileOutputStream fileOutputStream = new FileOutputStream(this.savedFile)) {
                 Bitmap bitmap = this.bitmap;
                 // Only the exact string "jpg" selects JPEG; every other value writes PNG.
                 Bitmap.CompressFormat compressFormat = this.format.equals("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
                 bitmap.compress(compressFormat, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 return "Image Saved Successfully";
             }
             catch (IOException iOException) {
-                // On failure the exception message becomes the result and is shown as a toast.
+                // On failure the exception message becomes the result and is shown as a toast,
+                // and no file is handed on as saved.
+                this.savedFile = null;
                 return iOException.getMessage();
             }
         }
@@ -80,11 +80,9 @@ extends AsyncTask<Boolean, Void, String> {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             // onPostExecute matches this exact string. Any other result is treated as the outcome
             // of a save.
             return "IMAGE_CROP";
@@ -107,6 +105,9 @@ extends AsyncTask<Boolean, Void, String> {
             return;
         }
         Toast.makeText(this.context, result, 1).show();
+        if (this.savedFile == null) {
+            return;
+        }
         // Let the media scanner index the saved image
         this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.savedFile)));
         this.listener.onSaveFinished();

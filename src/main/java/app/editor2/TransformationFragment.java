@@ -37,7 +37,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     private SeekBar xSeek, ySeek, zSeek;
     private SeekBar sizeSeek;
     private SeekBar transparencySeek;
-    private boolean isTouching = false;
+    private volatile boolean isTouching = false;
     private boolean hasMaxSize;
 
     /**
@@ -65,6 +65,12 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
         rootView.findViewById(R.id.down_move).setOnTouchListener(this);
         rootView.findViewById(R.id.remove_ptrn).setOnClickListener(this);
 
+        // When this flag is set, the size bar allows up to 300 and the back and next buttons lead
+        // to different screens.
+        hasMaxSize = getArguments().getBoolean("I_T_S");
+        if (hasMaxSize) {
+            sizeSeek.setMax(300);
+        }
         xSeek.setProgress(getArguments().getInt("X ROTATION"));
         ySeek.setProgress(getArguments().getInt("Y ROTATION"));
         zSeek.setProgress(getArguments().getInt("Z ROTATION"));
@@ -74,12 +80,6 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
 
         rootView.findViewById(R.id.move_next).setOnClickListener(this);
         rootView.findViewById(R.id.back_transformation_layout).setOnClickListener(this);
-        // When this flag is set, the size bar allows up to 300 and the back and next buttons lead
-        // to different screens.
-        hasMaxSize = getArguments().getBoolean("I_T_S");
-        if (hasMaxSize) {
-            sizeSeek.setMax(300);
-        }
         setupRecycler();
     }
 
@@ -204,8 +204,8 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
 
         @Override
         protected Void doInBackground(String... strings) {
-            // The loop ends only after ACTION_UP clears isTouching. Exceptions, including
-            // interruption of the sleep, are swallowed and the loop continues.
+            // The loop ends only after ACTION_UP or ACTION_CANCEL clears isTouching. Exceptions,
+            // including interruption of the sleep, are swallowed and the loop continues.
             while (isTouching) {
                 try {
                     Thread.sleep(10);
@@ -260,7 +260,8 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true on ACTION_DOWN keeps this listener receiving the rest of the gesture,
-        // including the ACTION_UP that stops the repeat task. Each press starts a new task.
+        // including the ACTION_UP or ACTION_CANCEL that stops the repeat task. Each press starts a
+        // new task.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouching = true;
             String direction = "";
@@ -285,7 +286,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
 
             return true;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
         }
         return false;

@@ -3,6 +3,7 @@ package garmetor.logomaker;
 import base.BaseActivity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -340,7 +341,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             // that is not a text sticker is cast to ImageStickerView, and selectedItem must be
             // non-null even on the null-overlay path.
             Bitmap scaled = Bitmap.createScaledBitmap(overlay, isv.getImageBitmap().getWidth(), isv.getImageBitmap().getHeight(), false);
-            ((ImageStickerView) selectedItem).setColorFilter(android.R.color.transparent);
+            ((ImageStickerView) selectedItem).setColorFilter(Color.TRANSPARENT);
             // Only blend mode 1 passes true as the last argument.
             if (blendMode == 1) {
                 isv.applyOverlay(scaled, blendMode, true);
@@ -743,17 +744,16 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
     @Override
     public void setTextStyle(int style) {
         if (selectedItem instanceof TextStickerView) {
-            // Any exception here is swallowed, so the text keeps its previous style. One example
-            // is a null typeface from getTypeface.
+            // Any exception here is swallowed, so the text keeps its previous style. Text without
+            // a typeface counts as the default one.
             try {
                 TextView textView = ((TextStickerView) selectedItem).getMainView();
-                Typeface oldTypeface = textView.getTypeface();
-                // Because of the grouping, any style request on bold-italic text resets it to
-                // normal, as does applying the style the text already has. The reset uses
-                // currentTypeface, the last font chosen or the one passed to addLogoLayers.
+                Typeface oldTypeface = textView.getTypeface() == null ? Typeface.DEFAULT : textView.getTypeface();
+                // Applying the style the text already has resets it to normal, and bold-italic text
+                // loses only the requested style. The reset uses currentTypeface, the last font
+                // chosen or the one passed to addLogoLayers.
                 if ((style == Typeface.BOLD && oldTypeface.getStyle() == Typeface.BOLD)
-                        || (style == Typeface.ITALIC && oldTypeface.getStyle() == Typeface.ITALIC
-                        || (oldTypeface.getStyle() == Typeface.BOLD_ITALIC))) {
+                        || (style == Typeface.ITALIC && oldTypeface.getStyle() == Typeface.ITALIC)) {
                     textView.setTypeface(currentTypeface, Typeface.NORMAL);
                 } else if ((style == Typeface.BOLD && oldTypeface.getStyle() == Typeface.ITALIC)
                         || (style == Typeface.ITALIC && oldTypeface.getStyle() == Typeface.BOLD)) {
@@ -1047,7 +1047,11 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                 Toast.makeText(getApplicationContext(), "Coming Soon", Toast.LENGTH_LONG).show();
                 break;
             case R.id.p_policy:
-                startActivity(new Intent(Intent.ACTION_VIEW));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Coming Soon", Toast.LENGTH_LONG).show();
+                }
                 break;
             case R.id.active_deactive_snap:
                 View gridLayout = findViewById(R.id.grid_back);

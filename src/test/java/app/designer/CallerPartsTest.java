@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +89,20 @@ public class CallerPartsTest {
         assertSelected(gallery, files, 0, 2);
         gallery.clearSelection();
         assertSelected(gallery, files);
+
+        String stale = Uri.fromFile(files[1]).toString();
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        MemoryCacheUtils.removeFromCache(stale, cache);
+        View reused = grid.getChildAt(2);
+        gallery.getView(1, reused, grid);
+        gallery.getView(0, reused, grid);
+        end = System.currentTimeMillis() + 10000;
+        while (MemoryCacheUtils.findCachedBitmapsForImageUri(stale, cache).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        EditorDriver.idle();
+        assertEquals(colors[0], ((BitmapDrawable) cell(2).getDrawable()).getBitmap().getPixel(1, 1));
     }
 
     @Test

@@ -142,7 +142,8 @@ public class DialogsTest {
         assertEquals(View.GONE, status.getVisibility());
         EditorDriver.idle();
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, grid.getWidth());
-        View card = grid.getChildAt(0);
+        View card = grid.getChildAt(3);
+        ((TemplateAdapter) grid.getAdapter()).onBindViewHolder((TemplateAdapter.TemplateViewHolder) grid.getChildViewHolder(card), 0);
         TextView cardName = card.findViewById(R.id.company_name);
         EditorDriver.click(card);
         assertFalse(dialog().isShowing());

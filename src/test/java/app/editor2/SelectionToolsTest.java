@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -64,7 +65,7 @@ public class SelectionToolsTest {
         click(patterns.getChildAt(0).findViewById(R.id.grid_item));
     }
 
-    void hold(int arrow, View sticker) throws Exception {
+    void hold(int arrow, View sticker, int release) throws Exception {
         View button = activity.findViewById(arrow);
         float start = sticker.getX() + sticker.getY();
         touch(button, 5, 5, 0);
@@ -72,7 +73,7 @@ public class SelectionToolsTest {
             Thread.sleep(10);
             idle();
         }
-        touch(button, 5, 5, 1);
+        touch(button, 5, 5, release);
         Thread.sleep(200);
         idle();
         float end = sticker.getX() + sticker.getY();
@@ -128,8 +129,8 @@ public class SelectionToolsTest {
         bar(R.id.transparancy_bar, 40);
         assertArrayEquals(new float[]{30, 40, 50, 120, 0.4f}, new float[]{text.getRotationX(),
                 text.getRotationY(), text.getRotation(), text.getTextSize(), sticker.getAlpha()}, 0);
-        hold(R.id.left_move, sticker);
-        hold(R.id.up_move, sticker);
+        hold(R.id.left_move, sticker, MotionEvent.ACTION_UP);
+        hold(R.id.up_move, sticker, MotionEvent.ACTION_CANCEL);
         click(activity, R.id.center_horizontal);
         click(activity, R.id.center_vertical);
         assertEquals(0, sticker.getTranslationX() + sticker.getTranslationY(), 0);

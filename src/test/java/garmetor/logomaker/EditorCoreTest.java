@@ -1,7 +1,6 @@
 package garmetor.logomaker;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -80,8 +79,10 @@ public class EditorCoreTest {
 
         menu.performIdentifierAction(R.id.how_to, 0);
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(activity.getApplication()).checkActivities(true);
         menu.performIdentifierAction(R.id.p_policy, 0);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
 
         activity.addTextSticker("Again");
         idle();
