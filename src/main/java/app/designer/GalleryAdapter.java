@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows image files in a grid with optional multi-selection. selectedPositions and selectedUris
@@ -149,13 +148,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         // Tied to the cell, so a load still pending for the cell's earlier file is dropped.
-        imageLoader.displayImage(Uri.fromFile(files[position]).toString(), new ImageViewAware(imageView), displayOptions, imageSize, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                imageView.setImageBitmap(loadedImage);
-
-            }
-        }, null);
+        imageLoader.displayImage(Uri.fromFile(files[position]).toString(), new ImageViewAware(imageView), displayOptions, imageSize, null, null);
         return view;
     }
 
