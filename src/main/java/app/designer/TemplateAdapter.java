@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,9 +131,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         holder.logoImage.setLayoutParams(params);
         holder.logoImage.invalidate();
 
-        // Unit 0 is pixels, so text is a tenth of the card width: 540 gives 54 px.
-        holder.companyNameView.setTextSize(0, itemWidth / 10);
-        holder.logoDescView.setTextSize(0, itemWidth /10);
+        // Text is a tenth of the card width: 540 gives 54 px.
+        holder.companyNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemWidth / 10);
+        holder.logoDescView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemWidth /10);
 
         holder.logoDescView.setText(logoDescription);
         holder.companyNameView.setText(companyName);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import editor.EditorCallback;
@@ -104,19 +105,19 @@ extends AsyncTask<Boolean, Void, String> {
             this.view.setDrawingCacheEnabled(false);
             return;
         }
-        Toast.makeText(this.context, result, 1).show();
+        Toast.makeText(this.context, result, Toast.LENGTH_LONG).show();
         if (this.savedFile == null) {
             return;
         }
         // Let the media scanner index the saved image
-        this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.savedFile)));
+        this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.savedFile)));
         this.listener.onSaveFinished();
     }
 
     @Override
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.context);
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ProgressDialog progressDialog = this.progressDialog;
         String message = this.cropping ? "Wait......" : "Saving......";
         progressDialog.setMessage(message);

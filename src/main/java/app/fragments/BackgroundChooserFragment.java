@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,11 +64,11 @@ implements View.OnClickListener {
     }
 
     private void layoutContainer() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int buttonsHeight = this.container.findViewById(R.id.container_buttons_holder).getHeight();
         // The root height is the container minus the button bar and a small gap.
         layoutParams.height = this.container.getHeight() - (buttonsHeight + BitmapUtils.dpToPx(this.rootView.getResources().getDimension(R.dimen._1sdp), this.rootView.getContext()));
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.rootView.setLayoutParams(layoutParams);
     }
 

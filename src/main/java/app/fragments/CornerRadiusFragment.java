@@ -1,9 +1,11 @@
 package app.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +77,11 @@ SeekBar.OnSeekBarChangeListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.background_corner_radius_fragment, viewGroup, false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The container must already be laid out; otherwise these heights read as 0.
         int buttonsHeight = viewGroup.findViewById(R.id.container_buttons_holder).getHeight();
         layoutParams.height = viewGroup.getHeight() - (buttonsHeight + BitmapUtils.dpToPx(this.rootView.getResources().getDimension(R.dimen._1sdp), this.rootView.getContext()));
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.rootView.setLayoutParams(layoutParams);
         this.setupControls();
         return this.rootView;
@@ -203,8 +205,7 @@ SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 203 is the crop screen's request code, -1 a successful result
-        if (requestCode == 203 && -1 == resultCode) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && Activity.RESULT_OK == resultCode) {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             try {
                 // The cropped image is read from the returned Uri. An IOException is only logged,

@@ -757,12 +757,12 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
                     textView.setTypeface(currentTypeface, Typeface.NORMAL);
                 } else if ((style == Typeface.BOLD && oldTypeface.getStyle() == Typeface.ITALIC)
                         || (style == Typeface.ITALIC && oldTypeface.getStyle() == Typeface.BOLD)) {
-                    textView.setTypeface(oldTypeface, 3);
-                } else if (oldTypeface.getStyle() == 3 && style == 1) {
-                    textView.setTypeface(oldTypeface, 2);
+                    textView.setTypeface(oldTypeface, Typeface.BOLD_ITALIC);
+                } else if (oldTypeface.getStyle() == Typeface.BOLD_ITALIC && style == Typeface.BOLD) {
+                    textView.setTypeface(oldTypeface, Typeface.ITALIC);
 
-                } else if (oldTypeface.getStyle() == 3 && style == 2) {
-                    textView.setTypeface(oldTypeface, 1);
+                } else if (oldTypeface.getStyle() == Typeface.BOLD_ITALIC && style == Typeface.ITALIC) {
+                    textView.setTypeface(oldTypeface, Typeface.BOLD);
                 } else {
                     textView.setTypeface(oldTypeface, style);
                 }

@@ -55,13 +55,13 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
         switch (view.getId()) {
             case R.id.bold_text:
                 if (this.listener != null) {
-                    this.listener.setTextStyle(1);
+                    this.listener.setTextStyle(Typeface.BOLD);
                     return;
                 }
                 return;
             case R.id.italic_text:
                 if (this.listener != null) {
-                    this.listener.setTextStyle(2);
+                    this.listener.setTextStyle(Typeface.ITALIC);
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
             // Recycled rows are reused and only new rows are inflated. The font still loads again
             // on every call.
             if (convertView == null) {
-                convertView = ((LayoutInflater) FontPickerFragment.this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.font_list_sample, null, false);
+                convertView = ((LayoutInflater) FontPickerFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_list_sample, null, false);
             }
             ((TextView) convertView.findViewById(R.id.font_sample)).setTypeface(Typeface.createFromAsset(FontPickerFragment.this.rootView.getContext().getAssets(), AppConstants.FONT_PATHS[position]));
             return convertView;

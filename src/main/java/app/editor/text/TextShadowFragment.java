@@ -31,7 +31,7 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         int xPos = getArguments().getInt(AppConstants.SHADOW_DX, 100);
         int yPos = getArguments().getInt(AppConstants.SHADOW_DY, 100);
         int density = getArguments().getInt(AppConstants.SHADOW_RADIUS, 0);
-        int color = getArguments().getInt(AppConstants.SHADOW_COLOR, -16776961);
+        int color = getArguments().getInt(AppConstants.SHADOW_COLOR, Color.BLUE);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_density_drop)).setOnSeekBarChangeListener(this);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_x_drop)).setOnSeekBarChangeListener(this);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_y_drop)).setOnSeekBarChangeListener(this);
@@ -44,7 +44,7 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         colorPicker.setOnColorChangedListener(this);
         // A transparent stored color is swapped for the default, so the picker never opens on an
         // invisible color.
-        colorPicker.setColor(color == Color.TRANSPARENT ? -16776961 : color);
+        colorPicker.setColor(color == Color.TRANSPARENT ? Color.BLUE : color);
         this.rootView.findViewById(R.id.back_shadow_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_x_drop)).setProgress(((int) shadowX) + 100);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_y_drop)).setProgress(((int) shadowY) + 100);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_density_drop)).setProgress((int) shadowDensity);
-        ((ColorPicker) this.rootView.findViewById(R.id.shadow_color_picker)).setColor(shadowColor == Color.TRANSPARENT ? -16776961 : shadowColor);
+        ((ColorPicker) this.rootView.findViewById(R.id.shadow_color_picker)).setColor(shadowColor == Color.TRANSPARENT ? Color.BLUE : shadowColor);
     }
 
     @Override
