@@ -23,9 +23,8 @@ public class ShapeController {
     private MeasureHelper measureHelper;
 
     public ShapeController() {
-        IndicatorParams indicatorParams;
-        this.shape = indicatorParams = new IndicatorParams();
-        this.drawHelper = new DrawHelper(indicatorParams);
+        this.shape = new IndicatorParams();
+        this.drawHelper = new DrawHelper(this.shape);
         this.measureHelper = new MeasureHelper();
         this.attrsLoader = new AttrsLoader(this.shape);
     }
@@ -36,8 +35,7 @@ public class ShapeController {
 
     public IndicatorParams getShape() {
         if (this.shape == null) {
-            IndicatorParams indicatorParams;
-            this.shape = indicatorParams = new IndicatorParams();
+            this.shape = new IndicatorParams();
         }
         return this.shape;
     }

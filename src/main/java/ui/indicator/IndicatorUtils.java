@@ -7,111 +7,111 @@ import app.shape.model.IndicatorParams;
 import app.shape.model.Orientation;
 
 public class IndicatorUtils {
-    public static int getPosition(IndicatorParams indicatorParams, int i) {
+    public static int getPosition(IndicatorParams indicatorParams, int index) {
         if (indicatorParams == null) {
             return 0;
         }
         // Horizontal rows place the dot along x, anything else along y; a null params gives 0.
         if (indicatorParams.getOrientation() == Orientation.HORIZONTAL) {
-            return getStartX(indicatorParams, i);
+            return getStartX(indicatorParams, index);
         }
-        return getStartY(indicatorParams, i);
+        return getStartY(indicatorParams, index);
     }
 
-    private static int findIndexInRange(IndicatorParams indicatorParams, float f, float f2) {
+    private static int findIndexInRange(IndicatorParams indicatorParams, float along, float across) {
         int count = indicatorParams.getCount();
         int dotSize = indicatorParams.getDotSize();
         int padding = indicatorParams.getPadding();
         int spacing = indicatorParams.getSpacing();
         int width = indicatorParams.getOrientation() == Orientation.HORIZONTAL ? indicatorParams.getHeight() : indicatorParams.getWidth();
-        int i = 0;
-        int i2 = 0;
-        while (i < count) {
+        int index = 0;
+        int slotStart = 0;
+        while (index < count) {
             // Each slot is two dot sizes, one padding and one spacing, but only half a padding and
             // half a spacing for the first dot. With spacing 8, padding 4 and dotSize 5, the first
             // slot covers 0..16 and the second covers 16..38.
-            int i3 = (i > 0 ? spacing + padding : (spacing / 2) + (padding / 2)) + (dotSize * 2);
+            int slotSize = (index > 0 ? spacing + padding : (spacing / 2) + (padding / 2)) + (dotSize * 2);
             // The bounds are inclusive, so a point on a shared edge goes to the earlier dot.
-            boolean z = f >= ((float) i2) && f <= ((float) (i2 + i3));
+            boolean inSlot = along >= slotStart && along <= slotStart + slotSize;
             // The point must also lie between 0 and width across the row, or no dot matches.
-            boolean z2 = f2 >= 0.0f && f2 <= ((float) width);
-            if (z && z2) {
-                return i;
+            boolean inRow = across >= 0.0f && across <= width;
+            if (inSlot && inRow) {
+                return index;
             }
-            i2 += i3;
-            i++;
+            slotStart += slotSize;
+            index++;
         }
         // No slot matched, or count is 0 or less.
         return -1;
     }
 
-    private static int getItemOffset(IndicatorParams indicatorParams, int i) {
+    private static int getItemOffset(IndicatorParams indicatorParams, int index) {
         int count = indicatorParams.getCount();
         int dotSize = indicatorParams.getDotSize();
         int padding = indicatorParams.getPadding();
         int spacing = indicatorParams.getSpacing();
-        int i2 = 0;
-        for (int i3 = 0; i3 < count; i3++) {
+        int slotStart = 0;
+        for (int slot = 0; slot < count; slot++) {
             // With padding 4, dotSize 5 and spacing 8, dot 0 sits at 7 and dot 1 at 29, so dots
             // are 22 apart.
-            int i4 = (padding / 2) + dotSize;
-            int i5 = i2 + i4;
-            if (i == i3) {
-                return i5;
+            int center = slotStart + (padding / 2) + dotSize;
+            if (index == slot) {
+                return center;
             }
-            i2 = i5 + dotSize + spacing + (padding / 2);
+            slotStart = center + dotSize + spacing + (padding / 2);
         }
         // An index outside 0..count-1 gets the position just past the last slot. DROP adds two
         // more dot sizes.
         if (indicatorParams.getAnimationType() == AnimationType.DROP) {
-            return i2 + (dotSize * 2);
+            return slotStart + (dotSize * 2);
         }
-        return i2;
+        return slotStart;
     }
 
-    public static int findTouchedIndex(IndicatorParams indicatorParams, float f, float f2) {
+    public static int findTouchedIndex(IndicatorParams indicatorParams, float x, float y) {
         // A null params counts as no dot touched.
         if (indicatorParams == null) {
             return -1;
         }
-        // Swap the axes so that f always runs along the row of dots.
+        // Swap the axes so that x always runs along the row of dots.
         if (indicatorParams.getOrientation() != Orientation.HORIZONTAL) {
-            float f3 = f2;
-            f2 = f;
-            f = f3;
+            float swap = y;
+            y = x;
+            x = swap;
         }
-        return findIndexInRange(indicatorParams, f, f2);
+        return findIndexInRange(indicatorParams, x, y);
     }
 
-    public static Pair<Integer, Float> computeScrollPosition(IndicatorParams indicatorParams, int i, float f, boolean z) {
+    public static Pair<Integer, Float> computeScrollPosition(IndicatorParams indicatorParams, int index, float offset, boolean reversed) {
         int count = indicatorParams.getCount();
         int currentPosition = indicatorParams.getCurrentPosition();
         // Reversed layouts mirror the index, so with count 5, index 1 becomes 3.
-        if (z) {
-            i = (count - 1) - i;
+        if (reversed) {
+            index = (count - 1) - index;
         }
-        // With count 0 this clamp leaves i at -1.
-        if (i < 0) {
-            i = 0;
-        } else if (i > count - 1) {
-            i = count - 1;
+        // With count 0 this clamp leaves index at -1.
+        if (index < 0) {
+            index = 0;
+        } else if (index > count - 1) {
+            index = count - 1;
         }
-        // When i is ahead of currentPosition, or more than one step behind it, currentPosition
-        // jumps to i.
-        if (i > currentPosition || (z ? i - 1 < currentPosition : i + 1 < currentPosition)) {
-            indicatorParams.setCurrentPosition(i);
-            currentPosition = i;
+        // When index is ahead of currentPosition, or more than one step behind it, currentPosition
+        // jumps to index.
+        if (index > currentPosition || (reversed ? index - 1 < currentPosition : index + 1 < currentPosition)) {
+            indicatorParams.setCurrentPosition(index);
+            currentPosition = index;
         }
-        // Not reversed, with current 2: i=2, f=0.3 gives (3, 0.3), and i=1, f=0.3 gives (1, 0.7).
-        boolean z2 = currentPosition == i && f != 0.0f;
-        if (z2) {
-            i = z ? i - 1 : i + 1;
+        // Not reversed, with current 2: index 2, offset 0.3 gives (3, 0.3), and index 1, offset 0.3
+        // gives (1, 0.7).
+        boolean towardNext = currentPosition == index && offset != 0.0f;
+        if (towardNext) {
+            index = reversed ? index - 1 : index + 1;
         } else {
-            f = 1.0f - f;
+            offset = 1.0f - offset;
         }
         // The offset returned always lies in 0..1.
-        float f2 = f > 1.0f ? 1.0f : f < 0.0f ? 0.0f : f;
-        return new Pair<>(Integer.valueOf(i), Float.valueOf(f2));
+        float clampedOffset = offset > 1.0f ? 1.0f : offset < 0.0f ? 0.0f : offset;
+        return new Pair<>(index, clampedOffset);
     }
 
     private static int getDotExtent(IndicatorParams indicatorParams) {
@@ -120,18 +120,18 @@ public class IndicatorUtils {
         return indicatorParams.getAnimationType() == AnimationType.DROP ? dotSize * 3 : dotSize;
     }
 
-    public static int getStartX(IndicatorParams indicatorParams, int i) {
+    public static int getStartX(IndicatorParams indicatorParams, int index) {
         if (indicatorParams == null) {
             return 0;
         }
         // In a vertical row every dot gets the same x.
-        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getItemOffset(indicatorParams, i) : getDotExtent(indicatorParams)) + indicatorParams.getLeftOffset();
+        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getItemOffset(indicatorParams, index) : getDotExtent(indicatorParams)) + indicatorParams.getLeftOffset();
     }
 
-    public static int getStartY(IndicatorParams indicatorParams, int i) {
+    public static int getStartY(IndicatorParams indicatorParams, int index) {
         if (indicatorParams == null) {
             return 0;
         }
-        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getDotExtent(indicatorParams) : getItemOffset(indicatorParams, i)) + indicatorParams.getTopOffset();
+        return (indicatorParams.getOrientation() == Orientation.HORIZONTAL ? getDotExtent(indicatorParams) : getItemOffset(indicatorParams, index)) + indicatorParams.getTopOffset();
     }
 }

@@ -14,9 +14,9 @@ public final class LabeledCountParcel extends AbstractSafeParcelable {
     private final int count;
     private final String label;
 
-    public LabeledCountParcel(String str, int i) {
-        this.label = str;
-        this.count = i;
+    public LabeledCountParcel(String label, int count) {
+        this.label = label;
+        this.count = count;
     }
 
     public final int getCount() {

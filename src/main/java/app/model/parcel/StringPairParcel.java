@@ -14,9 +14,9 @@ public final class StringPairParcel extends AbstractSafeParcelable {
     private final String primary;
     private final String secondary;
 
-    public StringPairParcel(String str, String str2) {
-        this.primary = str;
-        this.secondary = str2;
+    public StringPairParcel(String primary, String secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     @Override
