@@ -144,7 +144,7 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
                 break;
             }
             case R.id.remove_ptrn: {
-                // Both fragments' remove buttons call setPattern with null and 0.
+                // Both fragments' remove buttons call applyImageToSelection with null and 0.
                 editorListener.applyImageToSelection(null, 0);
             }
         }

@@ -38,7 +38,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     private SeekBar sizeSeek;
     private SeekBar transparencySeek;
     private volatile boolean isTouching = false;
-    private boolean hasMaxSize;
+    private boolean isTextSticker;
 
     /**
      * Listeners are attached before the stored values are applied, so a restored value that
@@ -67,8 +67,8 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
 
         // When this flag is set, the size bar allows up to 300 and the back and next buttons lead
         // to different screens.
-        hasMaxSize = getArguments().getBoolean("I_T_S");
-        if (hasMaxSize) {
+        isTextSticker = getArguments().getBoolean("I_T_S");
+        if (isTextSticker) {
             sizeSeek.setMax(300);
         }
         xSeek.setProgress(getArguments().getInt("X ROTATION"));
@@ -154,14 +154,14 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_transformation_layout:
-                if (hasMaxSize) {
+                if (isTextSticker) {
                     editorListener.showTool(new ColorPickerFragment());
                 } else {
                     editorListener.replaceTool(this);
                 }
                 break;
             case R.id.move_next:
-                if (hasMaxSize) {
+                if (isTextSticker) {
                     editorListener.showTool(new TextShadowFragment());
                 } else {
                     editorListener.showTool(new ColorPickerFragment());

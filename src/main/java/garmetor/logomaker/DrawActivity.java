@@ -399,7 +399,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         if (item instanceof ImageStickerView) {
             ((ImageStickerView) item).setStickerOperationListener(this);
         } else if (item instanceof TextStickerView) {
-            ((TextStickerView) item).setSickerOperationListener(this);
+            ((TextStickerView) item).setStickerOperationListener(this);
         }
         selectSticker(item);
     }
@@ -526,7 +526,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         final TextStickerView textSticker;
         RelativeLayout.LayoutParams params;
         textSticker = new TextStickerView(this);
-        textSticker.setSickerOperationListener(this);
+        textSticker.setStickerOperationListener(this);
         textSticker.setText(text);
         textSticker.setTextColor(Color.BLACK);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1156,7 +1156,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         nameSticker.setTypeface(typeface);
         nameSticker.setTextColor(companyColor);
         nameSticker.setText(companyName);
-        nameSticker.setSickerOperationListener(this);
+        nameSticker.setStickerOperationListener(this);
         // The name is placed below the icon and the slogan below the name by view id, which is why
         // each sticker gets an id before it is added.
         nameParams.addRule(RelativeLayout.BELOW, iconSticker.getId());
@@ -1177,7 +1177,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         sloganSticker.setControlsVisibility(false);
         sloganSticker.setText(slogan);
         sloganSticker.setTextSize(getResources().getDisplayMetrics().widthPixels / 17);
-        sloganSticker.setSickerOperationListener(this);
+        sloganSticker.setStickerOperationListener(this);
         sloganSticker.setTypeface(typeface);
         sloganSticker.setTextColor(sloganColor);
         sloganParams.addRule(RelativeLayout.BELOW, nameSticker.getId());
@@ -1210,7 +1210,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         if (sticker instanceof ImageStickerView) {
             ((ImageStickerView) sticker).setStickerOperationListener(null);
         } else if (sticker instanceof TextStickerView) {
-            ((TextStickerView) sticker).setSickerOperationListener(null);
+            ((TextStickerView) sticker).setStickerOperationListener(null);
         }
         BackgroundChooserFragment backgroundChooserFragment = new BackgroundChooserFragment();
         showTool(backgroundChooserFragment);

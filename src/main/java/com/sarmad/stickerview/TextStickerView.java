@@ -25,7 +25,7 @@ public class TextStickerView extends StickerItem {
         return (TextView) super.getMainView();
     }
 
-    public void setSickerOperationListener(StickerListener listener) {
+    public void setStickerOperationListener(StickerListener listener) {
         this.listener = listener;
     }
 
