@@ -115,7 +115,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        imageView = (ImageView) view.findViewById(R.id.grid_item);
+        imageView = view.findViewById(R.id.grid_item);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -162,8 +162,7 @@ public class GalleryAdapter extends BaseAdapter {
         selectedPositions.clear();
 
         for (int i = 0; i < files.length; i++) {
-            Integer _i = i;
-            selectedPositions.add(_i);
+            selectedPositions.add(i);
             selectedUris.add(Uri.fromFile(files[i]));
         }
         notifyDataSetChanged();

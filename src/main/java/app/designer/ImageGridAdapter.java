@@ -77,7 +77,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         // The listener keeps the position from bind time and decodes that resource only when
         // tapped.
-        holder.imageView.setOnClickListener(new ItemClickListener(position + 1 - 1));
+        holder.imageView.setOnClickListener(new ItemClickListener(position));
         holder.imageView.setImageResource(imageResIds[position]);
 
     }

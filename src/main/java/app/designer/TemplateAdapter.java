@@ -118,7 +118,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
     @Override
     public void onBindViewHolder(TemplateViewHolder holder, int position) {
 
-        ViewGroup.LayoutParams params = ((ViewGroup)holder.itemView).getLayoutParams();
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         params.width = itemWidth;
         params.height = itemHeight;
 

@@ -62,10 +62,9 @@ extends AsyncTask<Boolean, Void, String> {
             // every other format gives .png.
             this.savedFile = this.format.equals("jpg") ? new File(file, System.currentTimeMillis() + ".jpeg") : new File(file, System.currentTimeMillis() + ".png");
             try (FileOutputStream fileOutputStream = new FileOutputStream(this.savedFile)) {
-                Bitmap bitmap = this.bitmap;
                 // Only the exact string "jpg" selects JPEG; every other value writes PNG.
                 Bitmap.CompressFormat compressFormat = this.format.equals("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
-                bitmap.compress(compressFormat, 100, fileOutputStream);
+                this.bitmap.compress(compressFormat, 100, fileOutputStream);
                 fileOutputStream.flush();
                 return "Image Saved Successfully";
             }
@@ -118,9 +117,8 @@ extends AsyncTask<Boolean, Void, String> {
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.context);
         this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ProgressDialog progressDialog = this.progressDialog;
         String message = this.cropping ? "Wait......" : "Saving......";
-        progressDialog.setMessage(message);
+        this.progressDialog.setMessage(message);
         this.progressDialog.show();
     }
 

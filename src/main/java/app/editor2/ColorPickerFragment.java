@@ -109,7 +109,7 @@ public class ColorPickerFragment extends BaseFragment implements ColorPickerList
     public void setupRecycler() {
         // Horizontal pattern list
         ImageGridAdapter adapter = new ImageGridAdapter(rootView.getContext(), AppConstants.colorPatterns);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ptBar);
+        RecyclerView recyclerView = rootView.findViewById(R.id.ptBar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false);

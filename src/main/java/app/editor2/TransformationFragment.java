@@ -46,11 +46,11 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
      * must therefore be called before the view is created.
      */
     private void setupControls() {
-        xSeek = (SeekBar) rootView.findViewById(R.id.seek_bar_x);
-        ySeek = (SeekBar) rootView.findViewById(R.id.seek_bar_y);
-        zSeek = (SeekBar) rootView.findViewById(R.id.seek_bar_z);
-        transparencySeek = (SeekBar) rootView.findViewById(R.id.transparancy_bar);
-        sizeSeek = (SeekBar) rootView.findViewById(R.id.seek_bar_size);
+        xSeek = rootView.findViewById(R.id.seek_bar_x);
+        ySeek = rootView.findViewById(R.id.seek_bar_y);
+        zSeek = rootView.findViewById(R.id.seek_bar_z);
+        transparencySeek = rootView.findViewById(R.id.transparancy_bar);
+        sizeSeek = rootView.findViewById(R.id.seek_bar_size);
         xSeek.setOnSeekBarChangeListener(this);
         zSeek.setOnSeekBarChangeListener(this);
         ySeek.setOnSeekBarChangeListener(this);
@@ -140,7 +140,7 @@ public class TransformationFragment extends BaseFragment implements View.OnClick
     public void setupRecycler() {
         // Horizontal pattern list
         ImageGridAdapter adapter = new ImageGridAdapter(rootView.getContext(), AppConstants.transformPatterns);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ptBar);
+        RecyclerView recyclerView = rootView.findViewById(R.id.ptBar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false);

@@ -45,7 +45,7 @@ implements View.OnClickListener {
     private void setupGrid() {
         // Marks this tool's button as the selected one.
         this.rootView.findViewById(R.id.background_btn).setBackgroundResource(R.drawable.selected_button);
-        RecyclerView recyclerView = (RecyclerView)this.rootView.findViewById(R.id.background_grid);
+        RecyclerView recyclerView = this.rootView.findViewById(R.id.background_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 4));
         this.backgroundAdapter = new ImageGridAdapter(this.rootView.getContext(), AppConstants.backgroundImageIds);
         // A grid selection is applied at once; the position is not used.

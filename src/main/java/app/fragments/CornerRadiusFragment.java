@@ -39,7 +39,7 @@ SeekBar.OnSeekBarChangeListener {
     private EditorCallback listener;
 
     private void setupControls() {
-        ViewGroup viewGroup = (ViewGroup)this.rootView.findViewById(R.id.bar_layout);
+        ViewGroup viewGroup = this.rootView.findViewById(R.id.bar_layout);
         // Missing keys read as 0. A maximum of 0 pins every slider at zero.
         int maxRadius = this.getArguments().getInt("MAX_BG_RADIUS", 0);
         int topLeft = this.getArguments().getInt("CRTL", 0);

@@ -243,7 +243,6 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
         Point size = new Point();
         this.getWindowManager().getDefaultDisplay().getSize(size);
         ViewGroup.LayoutParams frameParams = findViewById(R.id.framewrapper).getLayoutParams();
-        frameParams.height = 300;
         // The wrapper takes 60% of the display height, with each part truncated: 2000 px gives
         // 1000 + 200 = 1200.
         frameParams.height = size.y / 2 + size.y / 10;
@@ -341,7 +340,7 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
             // that is not a text sticker is cast to ImageStickerView, and selectedItem must be
             // non-null even on the null-overlay path.
             Bitmap scaled = Bitmap.createScaledBitmap(overlay, isv.getImageBitmap().getWidth(), isv.getImageBitmap().getHeight(), false);
-            ((ImageStickerView) selectedItem).setColorFilter(Color.TRANSPARENT);
+            isv.setColorFilter(Color.TRANSPARENT);
             // Only blend mode 1 passes true as the last argument.
             if (blendMode == 1) {
                 isv.applyOverlay(scaled, blendMode, true);
@@ -874,7 +873,6 @@ public class DrawActivity extends BaseActivity implements EditorCallback, Canvas
     public void showAddTextDialog() {
         TextInputDialog dialog = new TextInputDialog(this);
         dialog.setCallback(this);
-        dialog.show();
         dialog.show();
     }
 

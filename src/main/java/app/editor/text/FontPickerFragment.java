@@ -31,7 +31,7 @@ public class FontPickerFragment extends BaseFragment implements AdapterView.OnIt
         rootView.findViewById(R.id.close_font_layout).setOnClickListener(this);
         rootView.findViewById(R.id.edit_text).setOnClickListener(this);
         rootView.findViewById(R.id.add_text).setOnClickListener(this);
-        ListView listView = (ListView) rootView.findViewById(R.id.font_list);
+        ListView listView = rootView.findViewById(R.id.font_list);
         // The adapter and onItemClick both index FONT_PATHS, so list positions match font paths.
         listView.setAdapter(new FontListAdapter(rootView.getContext()));
         listView.setOnItemClickListener(this);

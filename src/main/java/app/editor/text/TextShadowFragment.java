@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
-import com.larswerkman.holocolorpicker.SVBar;
 
 import app.designer.AppConstants;
 import app.editor2.TransformationFragment;
@@ -39,8 +38,8 @@ public class TextShadowFragment extends BaseFragment implements SeekBar.OnSeekBa
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_x_drop)).setProgress(xPos + 100);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_y_drop)).setProgress(yPos + 100);
         ((SeekBar) this.rootView.findViewById(R.id.seek_bar_density_drop)).setProgress(density);
-        ColorPicker colorPicker = (ColorPicker) this.rootView.findViewById(R.id.shadow_color_picker);
-        colorPicker.addSVBar((SVBar) this.rootView.findViewById(R.id.svbar));
+        ColorPicker colorPicker = this.rootView.findViewById(R.id.shadow_color_picker);
+        colorPicker.addSVBar(this.rootView.findViewById(R.id.svbar));
         colorPicker.setOnColorChangedListener(this);
         // A transparent stored color is swapped for the default, so the picker never opens on an
         // invisible color.
