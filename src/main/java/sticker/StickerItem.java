@@ -20,7 +20,7 @@ import touch.CanvasTouchListener;
 public abstract class StickerItem extends FrameLayout {
     private static final int CONTROL_SIZE_DP = 36;
 
-    protected StickerListener listener;
+    private StickerListener listener;
     protected int shadowDx, shadowDy, shadowRadius, shadowColor;
     private final View mainView;
     private final GradientDrawable border = new GradientDrawable();
@@ -82,6 +82,10 @@ public abstract class StickerItem extends FrameLayout {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public void setStickerOperationListener(StickerListener listener) {
+        this.listener = listener;
     }
 
     public int getXRotate() {

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import sticker.StickerItem;
-import sticker.StickerListener;
 
 /**
  * An image sticker. imageBitmap keeps the original image; colour filters and overlays are applied
@@ -27,10 +26,6 @@ public class ImageStickerView extends StickerItem {
     @Override
     public ImageView getMainView() {
         return (ImageView) super.getMainView();
-    }
-
-    public void setStickerOperationListener(StickerListener listener) {
-        this.listener = listener;
     }
 
     public void setImageBitmap(Bitmap bitmap) {

@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import sticker.StickerItem;
-import sticker.StickerListener;
 
 /**
  * A text sticker; its shadow is the TextView's shadow layer.
@@ -23,10 +22,6 @@ public class TextStickerView extends StickerItem {
     @Override
     public TextView getMainView() {
         return (TextView) super.getMainView();
-    }
-
-    public void setStickerOperationListener(StickerListener listener) {
-        this.listener = listener;
     }
 
     public void setText(String text) {
