@@ -1,6 +1,7 @@
 package image;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class ImageTool extends BaseFragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int buttonsHeight = container.findViewById(R.id.container_buttons_holder).getHeight();
         params.height = container.getHeight() - (buttonsHeight + BitmapUtils.dpToPx(getResources().getDimension(R.dimen._1sdp), grid.getContext()));
-        params.gravity = 81;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         grid.setLayoutParams(params);
         grid.setLayoutManager(new GridLayoutManager(grid.getContext(), 4));
         ImageGridAdapter adapter = new ImageGridAdapter(grid.getContext(), AppConstants.stickerImageIds);

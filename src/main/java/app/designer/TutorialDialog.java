@@ -5,13 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.victor.loading.rotate.RotateLoading;
 
 import apps.fires.esportlogomaker.R;
 
@@ -51,7 +48,7 @@ public class TutorialDialog extends AppCompatDialog {
         RecyclerView grid = findViewById(R.id.template_grid);
         grid.setLayoutManager(new GridLayoutManager(getContext(), 2));
         TemplateAdapter adapter = new TemplateAdapter(activity, AppConstants.templateLogos,
-                (RotateLoading) findViewById(R.id.template_loading), (TextView) findViewById(R.id.loading_status),
+                findViewById(R.id.template_loading), findViewById(R.id.loading_status),
                 companyName, slogan);
         adapter.setTemplateClickListener((image, name, logoDesc, typeface, primaryColor, secondaryColor) -> {
             callback.addLogoLayers(image, name, logoDesc, typeface, primaryColor, secondaryColor);
